@@ -1,0 +1,126 @@
+package com.obvoria.apicall;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.obvoria.utils.Constant;
+import com.obvoria.utils.Debug;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Calls the app's API: each call posts its parameters as a JSON object to BASE_URL + method, off the main
+ * thread, then reports on the main thread. Calls run one at a time, so answers come back in the order the
+ * requests were made.
+ */
+public class APIManager {
+
+    public interface onApiListener {
+        void onApiSuccess(int request, int statusCode, String response);
+
+        void onApiFailure(int request, int statusCode, String response);
+
+        void onApiFinish(int request, int statusCode, String response);
+    }
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
+    private onApiListener listener;
+
+    public APIManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setListner(onApiListener listener) {
+        this.listener = listener;
+    }
+
+    /** Posts {key: value, ...} to the method; a value that is not a String goes as its JSON tree. */
+    private void post(final int request, final String method, final Object... keysAndValues) {
+        final JsonObject body = new JsonObject();
+        Gson gson = new Gson();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            body.add((String) keysAndValues[i], gson.toJsonTree(keysAndValues[i + 1]));
+        }
+        final onApiListener callback = listener;
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                int statusCode = 0;
+                String response;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(Constant.BASE_URL + method).openConnection();
+                    connection.setConnectTimeout(30000);
+                    connection.setReadTimeout(60000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    OutputStream os = connection.getOutputStream();
+                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    os.close();
+                    statusCode = connection.getResponseCode();
+                    InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+                    response = in == null ? "" : read(in);
+                    connection.disconnect();
+                } catch (Exception e) {
+                    Debug.e("APIManager " + method, "" + e);
+                    response = "" + e.getMessage();
+                }
+                deliver(callback, request, statusCode, response);
+            }
+        });
+    }
+
+    private void deliver(final onApiListener callback, final int request, final int statusCode, final String response) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null || activity.isFinishing()) {
+                    return;
+                }
+                if (statusCode >= 200 && statusCode < 300) {
+                    callback.onApiSuccess(request, statusCode, response);
+                } else {
+                    callback.onApiFailure(request, statusCode, response);
+                }
+                callback.onApiFinish(request, statusCode, response);
+            }
+        });
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        in.close();
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    // ---- the app's main window (issue 2)
+
+    // ---- portal web pages (issue 3)
+
+    // ---- money transfer (issue 4)
+
+    // ---- money transfer, second bank (issue 5)
+
+    // ---- micro ATM (issue 6)
+
+    // ---- flight booking (issue 7)
+
+    // ---- hotel details (issue 8)
+
+}
