@@ -32,10 +32,14 @@ public final class StubServer {
     public static final Gson GSON = new Gson();
     private static final String SERVER_KEY = "stub.httpserver";
 
+    /** The instance serving now: tests reach the backends' state through it. */
+    public static StubServer current;
+
     private final Map<String, Handler> handlers = new HashMap<>();
+    public final AppBackend app;
 
     private StubServer() {
-        new AppBackend(this);
+        app = new AppBackend(this);
 
         // issue 4: new DmtBackend(this);
 
@@ -65,6 +69,7 @@ public final class StubServer {
             server.removeContext("/");
         }
         StubServer stub = new StubServer();
+        current = stub;
         server.createContext("/", stub::serve);
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("obvoria.api.url", base + "api/");

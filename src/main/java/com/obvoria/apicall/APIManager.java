@@ -111,6 +111,26 @@ public class APIManager {
 
     // ---- the app's main window (issue 2)
 
+    public void login(int request, String userId, String password, String deviceIdentifier) { post(request, "Login", "UserId", userId, "Password", password, "DeviceIdentifier", deviceIdentifier); }
+
+    public void getAppVersion(int request, String bundleID, String requestID, String checkSum) { post(request, "GetAppVersion", "BundleID", bundleID, "RequestID", requestID, "CheckSum", checkSum); }
+
+    public void verifyDeviceAPICall(int request, String kCode, String deviceIdentifier, String checkSum) { post(request, "VerifyDevice", "KCode", kCode, "DeviceIdentifier", deviceIdentifier, "CheckSum", checkSum); }
+
+    public void getKYCStatus(int request, String checkSum) { post(request, "GetKYCStatus", "CheckSum", checkSum); }
+
+    public void getAvailableBalNew(int request, String checkSum) { post(request, "GetAvailableBalNew", "CheckSum", checkSum); }
+
+    public void checkKCodeStatus(int request, String sessionId, String checkSum) { post(request, "CheckKCodeStatus", "SessionId", sessionId, "CheckSum", checkSum); }
+
+    public void userLocationSave(int request, String latitude, String longitude) { post(request, "UserLocationSave", "Latitude", latitude, "Longitude", longitude); }
+
+    public void logoutAPICall(int request, String kCode, String sessionId, String checkSum) { post(request, "Logout", "KCode", kCode, "SessionId", sessionId, "CheckSum", checkSum); }
+
+    public void getNotification(int request) { post(request, "GetNotification"); }
+
+    public void getDMTYBToken(int request) { post(request, "GetDMTYBToken"); }
+
     // ---- portal web pages (issue 3)
 
     // ---- money transfer (issue 4)

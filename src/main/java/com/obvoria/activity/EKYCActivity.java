@@ -1,0 +1,10 @@
+package com.obvoria.activity;
+
+import com.obvoria.R;
+
+public class EKYCActivity extends PlainScreenActivity {
+
+    public EKYCActivity() {
+        super(R.string.title_ekyc);
+    }
+}

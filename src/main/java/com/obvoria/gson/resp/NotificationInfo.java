@@ -1,0 +1,5 @@
+package com.obvoria.gson.resp;
+
+public class NotificationInfo {
+    public String ImageURL;
+}

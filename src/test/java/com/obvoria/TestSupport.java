@@ -1,0 +1,59 @@
+package com.obvoria;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obvoria.activity.BaseActivity;
+import com.obvoria.utils.PreferenceManager;
+
+import java.util.function.BooleanSupplier;
+
+import stub.AppBackend;
+import stub.StubServer;
+
+/** Shared by the tests: the stub server, waiting for background work, a signed-in user. */
+public final class TestSupport {
+
+    /** Fresh stub state, no stored preferences, and the app counted as not yet started. */
+    public static void startStub() throws Exception {
+        StubServer.start();
+        BaseActivity.isAppInFg = false;
+        BaseActivity.isChangeScrFg = false;
+        BaseActivity.isScrInFg = false;
+        PreferenceManager.init(ApplicationProvider.getApplicationContext());
+        PreferenceManager.clearAll();
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Stores what sign-in stores for the stub's first account, with a session the stub knows. */
+    public static AppBackend.Account signIn() {
+        AppBackend backend = StubServer.current.app;
+        AppBackend.Account account = backend.accounts.values().iterator().next();
+        String sessionId = "test-session";
+        backend.sessions.put(sessionId, account.kCode);
+        account.deviceIdentifier = "test-device";
+        PreferenceManager.putKCode(account.kCode);
+        PreferenceManager.putSessionId(sessionId);
+        PreferenceManager.putEmail(account.email);
+        PreferenceManager.putDeviceIdentifier(account.deviceIdentifier);
+        return account;
+    }
+}
