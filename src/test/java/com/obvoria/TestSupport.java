@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obvoria.activity.BaseActivity;
 import com.obvoria.utils.PreferenceManager;
@@ -24,7 +24,7 @@ public final class TestSupport {
         BaseActivity.isAppInFg = false;
         BaseActivity.isChangeScrFg = false;
         BaseActivity.isScrInFg = false;
-        PreferenceManager.init(ApplicationProvider.getApplicationContext());
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
         PreferenceManager.clearAll();
     }
 
