@@ -41,7 +41,7 @@ public final class StubServer {
     private StubServer() {
         app = new AppBackend(this);
 
-        // issue 4: new DmtBackend(this);
+        new DmtBackend(this);
 
         // issue 5: new DmtYbBackend(this);
 

@@ -134,6 +134,17 @@ public class APIManager {
     // ---- portal web pages (issue 3)
 
     // ---- money transfer (issue 4)
+    public void getDMTLogin(int request, String mobileNo) { post(request, "GetDMTLogin", "MobileNo", mobileNo); }
+
+    public void GetRecipientsDMT(int request, String mobileNo) { post(request, "GetRecipientsDMT", "MobileNo", mobileNo); }
+
+    public void DeleteBeneficiaryDMT(int request, String mobileNo, String recipientId) { post(request, "DeleteBeneficiaryDMT", "MobileNo", mobileNo, "RecipientId", recipientId); }
+
+    public void getDMTPayNow(int request, String amount, String paymentMode, String mobile, String name, String bankName, String recipientId, String accNo, String ifscCode, String loginMobile, String loginName, String kycState) { post(request, "GetDMTPayNow", "Amount", amount, "PaymentMode", paymentMode, "Mobile", mobile, "Name", name, "BankName", bankName, "RecipientId", recipientId, "AccNo", accNo, "IfscCode", ifscCode, "LoginMobile", loginMobile, "LoginName", loginName, "KycState", kycState); }
+
+    public void getDMTTransHistory(int request, String transId, String mobileNo, String fromDate, String toDate, String transType) { post(request, "GetDMTTransHistory", "TransId", transId, "MobileNo", mobileNo, "FromDate", fromDate, "ToDate", toDate, "TransType", transType); }
+
+    public void getDMTTransStatus(int request, String mobileNo, String clientTransId) { post(request, "GetDMTTransStatus", "MobileNo", mobileNo, "ClientTransId", clientTransId); }
 
     // ---- money transfer, second bank (issue 5)
 
