@@ -1,23 +1,14 @@
 package com.obvoria.dmt;
 
-import android.os.Bundle;
-
-import androidx.appcompat.widget.Toolbar;
-
 import com.obvoria.R;
-import com.obvoria.activity.BaseActivity;
+import com.obvoria.activity.PlainScreenActivity;
 
 /**
  * Adds a recipient for the DMT sender. The dashboard reloads its recipients when this screen returns RESULT_OK.
  */
-public class AddBeneDMTActivity extends BaseActivity {
+public class AddBeneDMTActivity extends PlainScreenActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dmt_plain);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.title_add_beneficiary);
-        setSupportActionBar(toolbar);
+    public AddBeneDMTActivity() {
+        super(R.string.title_add_beneficiary);
     }
 }

@@ -1,23 +1,14 @@
 package com.obvoria.dmt;
 
-import android.os.Bundle;
-
-import androidx.appcompat.widget.Toolbar;
-
 import com.obvoria.R;
-import com.obvoria.activity.BaseActivity;
+import com.obvoria.activity.PlainScreenActivity;
 
 /**
  * Manual KYC of the DMT sender. The dashboard logs in again when this screen returns RESULT_OK.
  */
-public class KYCManualDMTActivity extends BaseActivity {
+public class KYCManualDMTActivity extends PlainScreenActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dmt_plain);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.title_kyc_manual);
-        setSupportActionBar(toolbar);
+    public KYCManualDMTActivity() {
+        super(R.string.title_kyc_manual);
     }
 }
