@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -54,7 +54,7 @@ public class DashboardDMTActivityTest {
             os.write(("{\"MobileNo\":\"" + SENDER + "\"}").getBytes("UTF-8"));
         }
         String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DashboardDMTActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardDMTActivity.class)
                 .putExtra("dmpLoginData", new Gson().fromJson(body, DMTLoginResp.class).Response.get(0).dmtResponseMsg.dmpLoginData);
         DashboardDMTActivity a = Robolectric.buildActivity(DashboardDMTActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> a.lvBeneficiary.getAdapter().getCount() == 3);
