@@ -85,7 +85,9 @@ public class TransHistoryDMTActivityTest {
         assertEquals("DMT1001", activity.adapter.getItem(0).ClientTransactionID);
 
         activity.tvInEditToDate.setText(format.format(yesterday.getTime()));
-        search();
+        activity.emptyView.setText("");
+        activity.ivSearch.performClick();
+        TestSupport.waitUntil(() -> activity.emptyView.getText().length() > 0);
         assertEquals(0, activity.adapter.getCount());
         assertEquals("No transaction found", activity.emptyView.getText().toString());
     }
