@@ -47,7 +47,7 @@ public final class StubServer {
 
         // issue 6: new MatmBackend(this);
 
-        // issue 7: new FlightBackend(this);
+        new FlightBackend(this);
 
         // issue 8: new HotelBackend(this);
 

@@ -205,10 +205,11 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             initToolbar();
             initView();
             initProofIDCode();
-            // The balance request is sent before the rows are built, and its answer comes back
-            // through onApiListener to getBalanceResponseHandle. The country list is never
-            // requested here, so countryListResp stays null unless FLIGHT_COUNTRY_LIST answers.
+            // The balance and country list requests are sent before the rows are built, and their
+            // answers come back through onApiListener to getBalanceResponseHandle and
+            // getFlightCountryListResponseHandle. countryListResp stays null until the list answers.
             apiManager2.getBalanceFlightRequest(Constant.FLIGHT_GET_BALANCE);
+            apiManager2.getFlightCountryListRequest(Constant.FLIGHT_COUNTRY_LIST);
 
 
             // The passenger rows must be added before submit. Both validation and submission walk
@@ -1258,7 +1259,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-
+                    if (countryAdapter != null) countryAdapter.getFilter().filter(s);
                 }
             });
 

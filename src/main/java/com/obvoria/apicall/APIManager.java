@@ -141,6 +141,12 @@ public class APIManager {
 
     // ---- flight booking (issue 7)
 
+    public void getBalanceFlightRequest(int request) { post(request, "GetBalanceFlightRequest"); }
+
+    public void getFlightCountryListRequest(int request) { post(request, "GetFlightCountryListRequest"); }
+
+    public void bookFlightRequest(int request, String mobileNo, String email, String address, java.util.ArrayList<com.obvoria.model.FlightPassengerInfo> passengerInfo, com.obvoria.gson.resp.flightModule.VerifyFlightDetailRespData flightDetail, String amount) { post(request, "BookFlightRequest", "MobileNo", mobileNo, "Email", email, "Address", address, "PassengerInfo", passengerInfo, "FlightDetail", flightDetail, "Amount", amount); }
+
     // ---- hotel details (issue 8)
 
 }
