@@ -2,6 +2,7 @@ package com.obvoria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class FlightPassengerInfoActivityTest {
         TestSupport.signIn();
     }
 
-    private static FlightPassengerInfoActivity open(String adults, String children, String infants, String total, boolean domestic) {
+    private static FlightPassengerInfoActivity open(String adults, String children, String infants, String total, boolean domestic) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightPassengerInfoActivity.class)
                 .putExtra("adult", adults).putExtra("child", children).putExtra("infant", infants)
                 .putExtra("verifyFlightDetailRespData", new Gson().fromJson(String.format(FARE, total), VerifyFlightDetailRespData.class));
@@ -61,7 +62,7 @@ public class FlightPassengerInfoActivityTest {
         return activity;
     }
 
-    private static FlightPassengerInfoActivity open() {
+    private static FlightPassengerInfoActivity open() throws InterruptedException {
         return open("2", "1", "0", "12250.25", false);
     }
 
@@ -75,6 +76,10 @@ public class FlightPassengerInfoActivityTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static boolean shown(View parent, int id) {
@@ -93,10 +98,10 @@ public class FlightPassengerInfoActivityTest {
         }
     }
 
-    private static Intent book(FlightPassengerInfoActivity activity) {
+    private static Intent book(FlightPassengerInfoActivity activity) throws InterruptedException {
         activity.findViewById(R.id.tvSubmit).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.flight_pls_confirm_flight_seat_booking), shadowOf(confirm).getMessage().toString());
+        assertEquals(activity.getString(R.string.flight_pls_confirm_flight_seat_booking), message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
@@ -106,7 +111,7 @@ public class FlightPassengerInfoActivityTest {
     }
 
     @Test
-    public void showsBalanceAndFareBreakdown() {
+    public void showsBalanceAndFareBreakdown() throws Exception {
         FlightPassengerInfoActivity activity = open();
         assertEquals("50000.00", activity.tvBalance.getText().toString());
         assertEquals("11000.00", activity.tvBaseFare.getText().toString());
@@ -116,7 +121,7 @@ public class FlightPassengerInfoActivityTest {
     }
 
     @Test
-    public void buildsOneRowPerPassengerWithTitleDatesAndPassportForInternational() {
+    public void buildsOneRowPerPassengerWithTitleDatesAndPassportForInternational() throws Exception {
         FlightPassengerInfoActivity activity = open("1", "1", "1", "12250.25", false);
         String[][] expected = {{"Adult - 1", "Mr"}, {"Child - 1", "Mstr"}, {"Infant - 1", "Mstr"}};
         for (int i = 0; i < 3; i++) {
@@ -135,11 +140,11 @@ public class FlightPassengerInfoActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2016, 4, 9);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("09-05-2016", text(row(activity, 1), R.id.etDOB));
+        TestSupport.waitUntil(() -> text(row(activity, 1), R.id.etDOB).equals("09-05-2016"));
     }
 
     @Test
-    public void domesticRowsHidePassportAndKeepOnlyTheInfantsBirthDate() {
+    public void domesticRowsHidePassportAndKeepOnlyTheInfantsBirthDate() throws Exception {
         FlightPassengerInfoActivity activity = open("1", "1", "1", "12250.25", true);
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 2, shown(row(activity, i), R.id.llDOB));
@@ -149,7 +154,7 @@ public class FlightPassengerInfoActivityTest {
     }
 
     @Test
-    public void countryPickerListsStubCountriesSortedAndSearches() {
+    public void countryPickerListsStubCountriesSortedAndSearches() throws Exception {
         FlightPassengerInfoActivity activity = open();
         activity.findViewById(R.id.etCountry).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -172,7 +177,7 @@ public class FlightPassengerInfoActivityTest {
     }
 
     @Test
-    public void bookingTwoAdultsAndAChildReachesSuccessAndLowersTheBalance() {
+    public void bookingTwoAdultsAndAChildReachesSuccessAndLowersTheBalance() throws Exception {
         FlightPassengerInfoActivity activity = open();
         fill(activity);
         Intent success = book(activity);
@@ -183,7 +188,7 @@ public class FlightPassengerInfoActivityTest {
     }
 
     @Test
-    public void eachContactAndPassengerCheckShowsItsErrorAndBooksNothing() {
+    public void eachContactAndPassengerCheckShowsItsErrorAndBooksNothing() throws Exception {
         FlightPassengerInfoActivity activity = open();
         fill(activity);
         View root = activity.getWindow().getDecorView();
@@ -196,6 +201,7 @@ public class FlightPassengerInfoActivityTest {
                 {row(activity, 1), R.id.etLName, "", row(activity, 1), R.id.tvErrPName, R.string.flight_enter_last_name},
                 {row(activity, 1), R.id.etLName, "Li", row(activity, 1), R.id.tvErrPName, R.string.flight_enter_nin_last_name},
         };
+        Dialog before = ShadowDialog.getLatestDialog();
         for (Object[] c : cases) {
             EditText field = ((View) c[0]).findViewById((Integer) c[1]);
             String good = field.getText().toString();
@@ -203,17 +209,17 @@ public class FlightPassengerInfoActivityTest {
             activity.findViewById(R.id.tvSubmit).performClick();
             assertTrue(shown((View) c[3], (Integer) c[4]));
             assertEquals(activity.getString((Integer) c[5]), text((View) c[3], (Integer) c[4]));
-            assertNull(ShadowDialog.getLatestDialog());
+            assertSame(before, ShadowDialog.getLatestDialog());
             field.setText(good);
         }
     }
 
     @Test
-    public void bookingErrorShowsItsDescriptionAndStaysOnTheScreen() {
+    public void bookingErrorShowsItsDescriptionAndStaysOnTheScreen() throws Exception {
         FlightPassengerInfoActivity activity = open("2", "1", "0", "60000", false);
         fill(activity);
         assertNull(book(activity));
-        // TODO assert the error description once AlertMessages' form is known
+        assertEquals("Insufficient balance", message(ShadowDialog.getLatestDialog()));
         assertEquals("50000.00", open().tvBalance.getText().toString());
     }
 }
