@@ -71,7 +71,6 @@ final class FlightBackend {
             ticket.put("BookingId", "FB" + (1000 + tickets.size() + 1));
             ticket.put("Passengers", body.getAsJsonArray("PassengerInfo").size());
             ticket.put("Amount", amount.toPlainString());
-            ticket.put("Email", StubServer.str(body, "Email"));
             tickets.add(ticket);
             booked.add(ticket);
         } else {
