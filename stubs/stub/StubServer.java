@@ -49,7 +49,7 @@ public final class StubServer {
 
         // issue 7: new FlightBackend(this);
 
-        // issue 8: new HotelBackend(this);
+        new HotelBackend(this);
 
         // issues 9, 10: new CmsBackend(this);
     }

@@ -153,5 +153,8 @@ public class APIManager {
     // ---- flight booking (issue 7)
 
     // ---- hotel details (issue 8)
+    public void getHotelCommissionMarkup(int request) { post(request, "GetHotelCommissionMarkup"); }
+
+    public void hotelDetails(int request, String hotelTokenId, String hotelCode, String hotelResultIndex, String traceId, boolean isHotelInfo) { post(request, "HotelDetails", "HotelTokenId", hotelTokenId, "HotelCode", hotelCode, "HotelResultIndex", hotelResultIndex, "TraceId", traceId, "IsHotelInfo", isHotelInfo); }
 
 }

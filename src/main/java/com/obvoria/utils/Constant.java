@@ -64,4 +64,7 @@ public class Constant {
     public static String DMT_YB_LOGIN_MOBILE_NO = "";
     public static String DMT_YB_SENDER_ID = "";
     public static String DMT_YB_TOKEN = "";
+
+    /** The guests of each room of the last hotel search (set by the search), read by the hotel detail screen. */
+    public static java.util.ArrayList<com.obvoria.model.HRoomGuestInfo> lastHGuestInfo = new java.util.ArrayList<>();
 }
