@@ -8,7 +8,6 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -112,10 +111,13 @@ public class HotelBackend {
         });
         server.api("HotelImage", (body, ex) -> {
             String query = String.valueOf(ex.getRequestURI().getQuery());
+            // A plain picture in one colour of its own per hotel and number.
             BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = image.getGraphics();
-            g.setColor(new Color(query.hashCode() & 0xFFFFFF));
-            g.fillRect(0, 0, 64, 40);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 40; y++) {
+                    image.setRGB(x, y, query.hashCode() & 0xFFFFFF);
+                }
+            }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             return png.toByteArray();
