@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.obvoria.R;
 import com.obvoria.TestSupport;
@@ -24,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +35,7 @@ public class HotelDetailActivityTest {
 
     /** Starts the screen as the hotel search does and waits for the hotel's answers. */
     private HotelDetailActivity open(String hotelCode, String tokenId) throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HotelDetailActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
                 .putExtra("hotelTokenId", tokenId).putExtra("hotelCode", hotelCode).putExtra("hotelResultIndex", "7")
                 .putExtra("traceId", "trace-1").putExtra("night", "2").putExtra("rooms", "1")
                 .putExtra("checkInDate", "10/01/2027").putExtra("checkOutDate", "12/01/2027")
