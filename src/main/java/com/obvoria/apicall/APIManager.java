@@ -159,5 +159,8 @@ public class APIManager {
     public void bookFlightRequest(int request, String mobileNo, String email, String address, java.util.ArrayList<com.obvoria.model.FlightPassengerInfo> passengerInfo, com.obvoria.gson.resp.flightModule.VerifyFlightDetailRespData flightDetail, String amount) { post(request, "BookFlightRequest", "MobileNo", mobileNo, "Email", email, "Address", address, "PassengerInfo", passengerInfo, "FlightDetail", flightDetail, "Amount", amount); }
 
     // ---- hotel details (issue 8)
+    public void getHotelCommissionMarkup(int request) { post(request, "GetHotelCommissionMarkup"); }
+
+    public void hotelDetails(int request, String hotelTokenId, String hotelCode, String hotelResultIndex, String traceId, boolean isHotelInfo) { post(request, "HotelDetails", "HotelTokenId", hotelTokenId, "HotelCode", hotelCode, "HotelResultIndex", hotelResultIndex, "TraceId", traceId, "IsHotelInfo", isHotelInfo); }
 
 }
