@@ -137,7 +137,7 @@ public class TransHistoryDMTActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
 
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent otp = shadowOf(activity).getNextStartedActivity();
+        Intent otp = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OTPVerifyDMTActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("DMT1001", otp.getStringExtra("clientTransId"));
         assertEquals("TID1001", otp.getStringExtra("recipientId"));
