@@ -45,7 +45,7 @@ public final class StubServer {
 
         // issue 5: new DmtYbBackend(this);
 
-        // issue 6: new MatmBackend(this);
+        new MatmBackend(this);
 
         new FlightBackend(this);
 

@@ -149,6 +149,11 @@ public class APIManager {
     // ---- money transfer, second bank (issue 5)
 
     // ---- micro ATM (issue 6)
+    public void getMATMICICIReferenceNumber(int request, boolean isWithdrawal, String amount, String mobileNo) { post(request, "GetMATMICICIReferenceNumber", "IsWithdrawal", isWithdrawal, "Amount", amount, "MobileNo", mobileNo); }
+
+    public void updateMATMICICITransactionData(int request, String transactionID, String transAmount, boolean transStatus, String message, String balanceAmount, String bankName, String cardNumber, String cardType, String rrn, String transDate, String terminalId) { post(request, "UpdateMATMICICITransactionData", "TransactionID", transactionID, "TransAmount", transAmount, "TransStatus", transStatus, "Message", message, "BalanceAmount", balanceAmount, "BankName", bankName, "CardNumber", cardNumber, "CardType", cardType, "RRN", rrn, "TransDate", transDate, "TerminalId", terminalId); }
+
+    public void getMATMICICICheckStatusCallBack(int request, String merchantLoginId, String merchantPassword, String superMerchantId, String merchantPin, String transactionID, String hash) { post(request, "GetMATMICICICheckStatusCallBack", "MerchantLoginId", merchantLoginId, "MerchantPassword", merchantPassword, "SuperMerchantId", superMerchantId, "MerchantPin", merchantPin, "TransactionID", transactionID, "Hash", hash); }
 
     // ---- flight booking (issue 7)
 

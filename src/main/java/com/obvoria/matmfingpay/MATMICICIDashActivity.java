@@ -488,10 +488,6 @@ public class MATMICICIDashActivity extends BaseActivity {
 
             homeIntent.putExtra("MICROATM_MANUFACTURER", 2);
             Debug.e("call", "MoreFun: 2");
-            // This second TYPE put overwrites the 2 or 4 set just above, so the SDK always
-            // receives TYPE 11; the transaction kind chosen by the radio buttons reaches the SDK
-            // only through that overwrite order.
-            homeIntent.putExtra("TYPE", 11);
 
             startActivityForResult(homeIntent, 1002);
         } catch (Exception e) {
@@ -572,6 +568,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             // The update call runs after the panel is filled, so a failure in the view code above
             // skips reporting the transaction.
             apiManager7.updateMATMICICITransactionData(Constant.UPDATE_MATM_ICICI_TRANSACTION_DATA, transactionId, transAmount, status, message, balAmount, bankName, cardName, cardType, rrn, Utils.getCurrentDateForMATMICICIFingPay(), terminalId);
+            checkTransactionStatusCallBackFingPayAPI(transactionId);
 
             //save Analytics
             Utils.saveGoogleAnalyticsData(this, "MATM ICICI FingPay", tvRespTitle.getText().toString(), rbtnWithdrawal.isChecked() ? transAmount : balAmount, tvTransStatus.getText().toString());
