@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,16 +44,14 @@ public class MATMICICIDashActivityTest {
         PreferenceManager.putMATM_ICICI_TOKEN("matm-token"); // what the screen's opener hands over
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
-        ActivityController<MATMICICIDashActivity> controller = Robolectric.buildActivity(MATMICICIDashActivity.class).create();
-        activity = controller.get();
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(19.076);
         fix.setLongitude(72.8777);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        controller.start().postCreate(null).resume().visible();
+        activity = Robolectric.buildActivity(MATMICICIDashActivity.class).setup().get();
     }
 
     private void submit(RadioButton type, String mobileNo, String amount) {
