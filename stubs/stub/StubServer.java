@@ -51,7 +51,8 @@ public final class StubServer {
 
         new HotelBackend(this);
 
-        // issues 9, 10: new CmsBackend(this);
+        // issues 9, 10:
+        new CmsBackend(this);
     }
 
     /**

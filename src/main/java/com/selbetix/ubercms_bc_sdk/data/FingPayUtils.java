@@ -7,11 +7,11 @@ package com.selbetix.ubercms_bc_sdk.data;
 public class FingPayUtils {
 
     /**
-     * All three base URLs hold the same value and end with a slash; every getter here uses only
-     * baseCmsUrl.
+     * All three base URLs hold the same value and end with a slash (baseCmsUrl unless the system
+     * property "ubercms.base.url" sets it); every getter here uses only baseCmsUrl.
      */
     public static final String baseUrl = "https://cms.service.example/fpcorporateservice/";
-    public static final String baseCmsUrl = "https://cms.service.example/fpcorporateservice/";
+    public static final String baseCmsUrl = System.getProperty("ubercms.base.url", "https://cms.service.example/fpcorporateservice/");
     public static final String baseCmsuatUrl = "https://cms.service.example/fpcorporateservice/";
     public static final String sendOtpUrlTag = "api/uber/cms/bajaj/postPayment/initiate";
     public static final String paymentCustInitiateUrlTag = "api/uber/cms/bajaj/customer/postPayment/initiate";//for customer flow
