@@ -61,7 +61,14 @@ public final class CmsBackend {
         server.cms("auth/authenticate/login/cms/uber", this::login);
         server.cms("api/uber/cms/device/registration", this::registerDevice);
         server.cms("api/uber/cms/corporates", this::corporates);
-        // issue 10: server.cms(...) lines of the collection flows
+        server.cms("api/uber/cms/collectCash/amountDropped", this::qrAmount);
+        server.cms("api/uber/cms/collectCash/bcRequest/v2", this::cashDrop);
+        server.cms("api/services/agent/request/v3", this::samastaLookup);
+        server.cms("api/cms/customer/initiate/payment", this::samastaPayment);
+        server.cms("api/cms/customer/postPayment", this::samastaPostPayment);
+        server.cms("api/cms/collectCash/qrscan", this::tataScan);
+        server.cms("api/cms/collectCash/qrscan/initiate", this::tataPayment);
+        server.cms("api/cms/collectCash/qrscan/postpayment", this::tataPostPayment);
     }
 
     /** The last OTP the stub sent by SMS to this mobile number, null when none. */
@@ -166,5 +173,196 @@ public final class CmsBackend {
             return answer(false, "Device not registered, please login again", 10018, null);
         }
         return null;
+    }
+
+    /** The scanned payload as it was printed (the SDK escapes its double quotes). */
+    private static String payload(JsonObject body) {
+        return StubServer.str(body, "scannedQr").replace("\\\"", "\"");
+    }
+
+    private String nextTxnId() {
+        return "FPT" + (++sequence);
+    }
+
+    private synchronized Object qrAmount(JsonObject body, HttpExchange ex) {
+        Map<String, Object> refused = sessionError(StubServer.str(body, "bcLoginId"));
+        if (refused != null) {
+            return refused;
+        }
+        String qr = payload(body);
+        if (!cashDropQrs.containsKey(qr)) {
+            return refuse("Invalid QR code");
+        }
+        if (drops.containsKey(qr)) {
+            return refuse("Cash already dropped for this QR");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("amount", cashDropQrs.get(qr));
+        return answer(true, "Success", 200, data);
+    }
+
+    private synchronized Object cashDrop(JsonObject body, HttpExchange ex) {
+        Object refused = qrAmount(body, ex);
+        if (!Boolean.TRUE.equals(((Map<?, ?>) refused).get("status"))) {
+            return refused;
+        }
+        String qr = payload(body);
+        String txnId = nextTxnId();
+        drops.put(qr, txnId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("statusCode", "Dropped");
+        data.put("dropAmount", cashDropQrs.get(qr));
+        data.put("merchantTxnId", txnId);
+        data.put("transactionTimestamp", now());
+        return answer(true, "Cash drop recorded", 200, data);
+    }
+
+    private synchronized Object samastaLookup(JsonObject body, HttpExchange ex) {
+        int fetchType = body.has("loanFetchType") ? body.get("loanFetchType").getAsInt() : 0;
+        if (fetchType == 2) {
+            String branch = StubServer.str(body, "branchId");
+            String center = StubServer.str(body, "centerId");
+            for (Map<String, Object> t : tokens.values()) {
+                if (branch.equals(t.get("branch")) && center.equals(t.get("center"))) {
+                    return answer(true, "Center found", 200, null);
+                }
+            }
+            return refuse("No demand for this center");
+        }
+        String tokenId = StubServer.str(body, "tokenId");
+        Map<String, Object> t = tokens.get(tokenId);
+        if (t == null) {
+            return refuse("Invalid token");
+        }
+        if (t.containsKey("paidBy")) {
+            return refuse("Demand already paid");
+        }
+        Map<String, Object> demand = new LinkedHashMap<>();
+        demand.put("status", "Pending");
+        demand.put("response", true);
+        demand.put("depositAmount", t.get("amount"));
+        demand.put("depositTokenStatus", "Open");
+        demand.put("responseMsg", "Success");
+        demand.put("ourBranchID", t.get("branch"));
+        demand.put("errorCode", "0");
+        demand.put("tokenID", tokenId);
+        return answer(true, "Success", 200, demand);
+    }
+
+    /** Initiates the payment of a token's demand and sends the customer an OTP; the message is the transaction id. */
+    private synchronized Object samastaPayment(JsonObject body, HttpExchange ex) {
+        String loginId = StubServer.str(body, "bcLoginId");
+        Map<String, Object> refused = sessionError(loginId);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> t = tokens.get(StubServer.str(body, "agencyCode"));
+        String mobile = StubServer.str(body, "mobileNumber");
+        if (t == null || t.containsKey("paidBy")) {
+            return refuse("No open demand for this token");
+        }
+        if (body.get("amount").getAsDouble() != (Double) t.get("amount")) {
+            return refuse("Amount does not match the demand");
+        }
+        if (!mobile.matches("\\d{10}")) {
+            return refuse("Invalid mobile number");
+        }
+        String txnId = nextTxnId();
+        String otp = String.format(Locale.ENGLISH, "%06d", random.nextInt(1000000));
+        Map<String, Object> payment = new HashMap<>();
+        payment.put("token", StubServer.str(body, "agencyCode"));
+        payment.put("otp", otp);
+        payment.put("loginId", loginId);
+        pending.put(txnId, payment);
+        synchronized (SENT_OTPS) {
+            SENT_OTPS.put(mobile, otp);
+        }
+        return answer(true, txnId, 200, null);
+    }
+
+    private synchronized Object samastaPostPayment(JsonObject body, HttpExchange ex) {
+        String txnId = StubServer.str(body, "fingpayTransactionId");
+        Map<String, Object> payment = pending.get(txnId);
+        if (payment == null) {
+            return refuse("Invalid transaction");
+        }
+        if (!payment.get("otp").equals(StubServer.str(body, "otp"))) {
+            return refuse("Invalid OTP");
+        }
+        pending.remove(txnId);
+        Map<String, Object> t = tokens.get(payment.get("token"));
+        t.put("paidBy", txnId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("dropAmount", t.get("amount"));
+        data.put("bcLoginId", payment.get("loginId"));
+        data.put("superMerchantName", "Samasta");
+        data.put("agentLoginId", payment.get("loginId"));
+        data.put("customerName", t.get("customer"));
+        data.put("fingpayTransactionId", txnId);
+        data.put("merchantTxnId", txnId);
+        data.put("transactionTimestamp", now());
+        return answer(true, "Payment successful", 200, data);
+    }
+
+    private synchronized Object tataScan(JsonObject body, HttpExchange ex) {
+        Map<String, Object> refused = sessionError(StubServer.str(body, "bcLoginId"));
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> q = tataQrs.get(payload(body));
+        if (q == null) {
+            return refuse("Invalid QR code");
+        }
+        if (q.containsKey("collectedBy")) {
+            return refuse("Already collected");
+        }
+        Map<String, Object> data = new LinkedHashMap<>(q);
+        return answer(true, "Success", 200, data);
+    }
+
+    private Map<String, Object> tataStop(String stopId) {
+        for (Map<String, Object> q : tataQrs.values()) {
+            if (q.get("stopId").equals(stopId)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Object tataPayment(JsonObject body, HttpExchange ex) {
+        String loginId = StubServer.str(body, "bcLoginId");
+        Map<String, Object> refused = sessionError(loginId);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> q = tataStop(StubServer.str(body, "stopId"));
+        if (q == null || q.containsKey("collectedBy")) {
+            return refuse("No open collection for this stop");
+        }
+        if (body.get("amount").getAsDouble() != (Double) q.get("amount")) {
+            return refuse("Amount does not match the collection");
+        }
+        String txnId = nextTxnId();
+        Map<String, Object> payment = new HashMap<>();
+        payment.put("stopId", q.get("stopId"));
+        pending.put(txnId, payment);
+        return answer(true, txnId, 200, null);
+    }
+
+    private synchronized Object tataPostPayment(JsonObject body, HttpExchange ex) {
+        String txnId = StubServer.str(body, "fingpayTransactionId");
+        Map<String, Object> payment = pending.remove(txnId);
+        Map<String, Object> q = payment == null ? null : tataStop((String) payment.get("stopId"));
+        if (q == null || q.containsKey("collectedBy")) {
+            return refuse("Invalid transaction");
+        }
+        q.put("collectedBy", txnId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("dropAmount", q.get("amount"));
+        data.put("stopId", q.get("stopId"));
+        data.put("depositeSlipNumber", "DS" + txnId.substring(3));
+        data.put("merchantTxnId", txnId);
+        data.put("transactionTimestamp", now());
+        return answer(true, "Deposit successful", 200, data);
     }
 }

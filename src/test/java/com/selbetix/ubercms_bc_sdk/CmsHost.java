@@ -2,6 +2,8 @@ package com.selbetix.ubercms_bc_sdk;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -10,6 +12,7 @@ import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +30,9 @@ final class CmsHost {
         TestSupport.startStub();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MyFirebaseMessagingService.audioList.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationPolicyAccessGranted(true);
     }
 
     /** The host's launch of LoginScreen with the stub's merchant. */
@@ -72,5 +78,27 @@ final class CmsHost {
             }
         }
         throw new AssertionError("no corporate " + name);
+    }
+
+    /** Logs in and opens the screen of the corporate of that name. */
+    static <T extends Activity> T corporate(Class<T> screen, String name) throws InterruptedException {
+        return Robolectric.buildActivity(screen, open(corporates(), name)).setup().get();
+    }
+
+    /** Taps the scan button and gives back what the scanner read. */
+    static void scan(Activity activity, int buttonId, String payload) throws InterruptedException {
+        activity.findViewById(buttonId).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", payload));
+        TestSupport.waitUntil(() -> true);
+    }
+
+    /** Opens the screen the activity starts next. */
+    static <T extends Activity> T follow(Activity activity, Class<T> screen) throws InterruptedException {
+        Intent intent = next(activity);
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent());
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
