@@ -43,7 +43,7 @@ public final class StubServer {
 
         new DmtBackend(this);
 
-        // issue 5: new DmtYbBackend(this);
+        new DmtYbBackend(this);
 
         // issue 6: new MatmBackend(this);
 

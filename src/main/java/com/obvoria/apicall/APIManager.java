@@ -147,6 +147,23 @@ public class APIManager {
     public void getDMTTransStatus(int request, String mobileNo, String clientTransId) { post(request, "GetDMTTransStatus", "MobileNo", mobileNo, "ClientTransId", clientTransId); }
 
     // ---- money transfer, second bank (issue 5)
+    public void getDMTYBLogin(int request, String mobileNo) { post(request, "GetDMTYBLogin", "MobileNo", mobileNo); }
+
+    public void GetRecipientsDMTYB(int request, String mobileNo) { post(request, "GetRecipientsDMTYB", "MobileNo", mobileNo); }
+
+    public void DeleteBeneficiaryDMTYB(int request, String mobileNo, String senderId, String beneficiaryId) { post(request, "DeleteBeneficiaryDMTYB", "MobileNo", mobileNo, "SenderId", senderId, "BeneficiaryId", beneficiaryId); }
+
+    public void ActiveBeneficiaryDMTYB(int request, String mobileNo, String senderId, String beneficiaryId) { post(request, "ActiveBeneficiaryDMTYB", "MobileNo", mobileNo, "SenderId", senderId, "BeneficiaryId", beneficiaryId); }
+
+    public void ValidateBeneficiaryDMTYB(int request, String mobileNo, String senderId, String beneficiaryId) { post(request, "ValidateBeneficiaryDMTYB", "MobileNo", mobileNo, "SenderId", senderId, "BeneficiaryId", beneficiaryId); }
+
+    public void getDMTYBPayNow(int request, String aggregatorId, String amount, String paymentMode, String senderMobileNumber, String senderId, String beneficiaryId, String beneficiaryName, String beneficiaryMobileNumber, String beneficiaryBankName, String beneficiaryAccountNumber, String kycStatus, String sessionId) { post(request, "GetDMTYBPayNow", "AggregatorId", aggregatorId, "Amount", amount, "PaymentMode", paymentMode, "SenderMobileNumber", senderMobileNumber, "SenderId", senderId, "BeneficiaryId", beneficiaryId, "BeneficiaryName", beneficiaryName, "BeneficiaryMobileNumber", beneficiaryMobileNumber, "BeneficiaryBankName", beneficiaryBankName, "BeneficiaryAccountNumber", beneficiaryAccountNumber, "KycStatus", kycStatus, "SessionId", sessionId); }
+
+    public void getDMTYBPinCodeList(int request, String pinCode) { post(request, "GetDMTYBPinCodeList", "PinCode", pinCode); }
+
+    public void dmtYBRegisterCustomer(int request, String name, String mobileNo, String state, String city, String pinCode, String address) { post(request, "DmtYBRegisterCustomer", "Name", name, "MobileNo", mobileNo, "State", state, "City", city, "PinCode", pinCode, "Address", address); }
+
+    public void dmtYBEditProfile(int request, String senderId, String name, String mobileNo, String state, String city, String pinCode, String address) { post(request, "DmtYBEditProfile", "SenderId", senderId, "Name", name, "MobileNo", mobileNo, "State", state, "City", city, "PinCode", pinCode, "Address", address); }
 
     // ---- micro ATM (issue 6)
 

@@ -1,5 +1,7 @@
 package com.obvoria.utils;
 
+import com.obvoria.dmtyb.gson.resp.DMTYBLoginResp;
+
 public class Constant {
 
     /** The app's API base URL: the system property "obvoria.api.url" points it elsewhere (the stub server). */
@@ -67,4 +69,7 @@ public class Constant {
 
     /** The guests of each room of the last hotel search (set by the search), read by the hotel detail screen. */
     public static java.util.ArrayList<com.obvoria.model.HRoomGuestInfo> lastHGuestInfo = new java.util.ArrayList<>();
+
+    /** The DMT YB sender signed in by LoginDMTYBActivity; the dashboard and profile edit read it. */
+    public static DMTYBLoginResp dmtybLoginResp;
 }
