@@ -1,0 +1,12 @@
+package com.obvoria.dmtyb;
+
+import com.obvoria.R;
+import com.obvoria.activity.PlainScreenActivity;
+
+/** Opened from the DMT YB dashboard; nothing in the app says more about it (a plain titled screen). */
+public class OTPVerifyDMTYBActivity extends PlainScreenActivity {
+
+    public OTPVerifyDMTYBActivity() {
+        super(R.string.title_otp_verify);
+    }
+}
