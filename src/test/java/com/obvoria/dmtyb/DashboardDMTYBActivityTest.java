@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvoria.R;
 import com.obvoria.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ public class DashboardDMTYBActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startStub();
+    }
+
+    /** Runs what the last click posted: ButterKnife's debounce re-enables clicks through the main looper. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static DashboardDMTYBActivity dashboard(String mobile) throws Exception {

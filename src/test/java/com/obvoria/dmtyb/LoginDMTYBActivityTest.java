@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.obvoria.R;
@@ -14,6 +15,7 @@ import com.obvoria.TestSupport;
 import com.obvoria.dmtyb.gson.resp.DMTYBLoginResp;
 import com.obvoria.utils.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,12 @@ public class LoginDMTYBActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startStub();
+    }
+
+    /** Runs what the last click posted: ButterKnife's debounce re-enables clicks through the main looper. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the number into the login screen, which logs in on the tenth digit. */

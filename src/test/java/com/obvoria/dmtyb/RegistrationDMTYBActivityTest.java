@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.obvoria.R;
 import com.obvoria.TestSupport;
 import com.obvoria.dmtyb.gson.resp.DMTYBLoginResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,16 @@ public class RegistrationDMTYBActivityTest {
         TestSupport.startStub();
     }
 
+    /** Runs what the last click posted: ButterKnife's debounce re-enables clicks through the main looper. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the latest dialog's positive button; the dialog calls its listener through the main looper. */
     static void pressOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static RegistrationDMTYBActivity form(String mobile) {
