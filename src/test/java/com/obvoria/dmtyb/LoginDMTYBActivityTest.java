@@ -40,6 +40,9 @@ public class LoginDMTYBActivityTest {
     /** Types the number into the login screen, which logs in on the tenth digit. */
     static LoginDMTYBActivity typeNumber(String mobile) {
         LoginDMTYBActivity login = Robolectric.buildActivity(LoginDMTYBActivity.class).setup().get();
+        // Robolectric keeps one list of started activities for the whole app: drop earlier screens' starts.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
         login.tvInEditMobileNo.setText(mobile);
         return login;
     }
