@@ -82,6 +82,11 @@ public class RegistrationDMTYBActivityTest {
         assertEquals("3 Hill Road", profile.tvInEditAddress.getText().toString());
         assertEquals("411038", profile.tvInEditPinCode.getText().toString());
         profile.tvInEditAddress.setText("7 New Lane");
+        profile.tvInEditPinCode.setText("560");
+        waitUntil(() -> profile.pinCodeAdapter.getCount() == 1);
+        assertEquals(View.VISIBLE, profile.lvPinCode.getVisibility());
+        profile.lvPinCode.performItemClick(null, 0, 0);
+        assertEquals("Bengaluru", profile.tvInEditCity.getText().toString());
         profile.btnProceed.performClick();
         waitUntil(() -> "Profile updated successfully".equals(latestMessage()));
         pressOk();
@@ -89,7 +94,8 @@ public class RegistrationDMTYBActivityTest {
 
         DMTYBLoginResp next = (DMTYBLoginResp) login("9000011111").getSerializableExtra("dmtYBLoginResp");
         assertEquals("7 New Lane", next.senderaddress);
-        assertEquals("Asha Verma", next.senderName);
+        assertEquals("560001", next.pincode);
+        assertEquals("Karnataka", next.state);
     }
 
     @Test
