@@ -40,18 +40,11 @@ public final class StubServer {
 
     private StubServer() {
         app = new AppBackend(this);
-
         new DmtBackend(this);
-
-        // issue 5: new DmtYbBackend(this);
-
+        new DmtYbBackend(this);
         new MatmBackend(this);
-
         new FlightBackend(this);
-
         new HotelBackend(this);
-
-        // issues 9, 10:
         new CmsBackend(this);
     }
 

@@ -1,5 +1,10 @@
 package com.obvoria.utils;
 
+import com.obvoria.dmtyb.gson.resp.DMTYBLoginResp;
+import com.obvoria.model.HRoomGuestInfo;
+
+import java.util.ArrayList;
+
 public class Constant {
 
     /** The app's API base URL: the system property "obvoria.api.url" points it elsewhere (the stub server). */
@@ -66,5 +71,8 @@ public class Constant {
     public static String DMT_YB_TOKEN = "";
 
     /** The guests of each room of the last hotel search (set by the search), read by the hotel detail screen. */
-    public static java.util.ArrayList<com.obvoria.model.HRoomGuestInfo> lastHGuestInfo = new java.util.ArrayList<>();
+    public static ArrayList<HRoomGuestInfo> lastHGuestInfo = new ArrayList<>();
+
+    /** The DMT YB sender signed in by LoginDMTYBActivity; the dashboard and profile edit read it. */
+    public static DMTYBLoginResp dmtybLoginResp;
 }
