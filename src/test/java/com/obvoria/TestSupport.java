@@ -10,7 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.obvoria.activity.BaseActivity;
 import com.obvoria.utils.PreferenceManager;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stub.AppBackend;
 import stub.StubServer;
@@ -18,7 +21,7 @@ import stub.StubServer;
 /** Shared by the tests: the stub server, waiting for background work, a signed-in user. */
 public final class TestSupport {
 
-    /** Fresh stub state, no stored preferences, and the app counted as not yet started. */
+    /** Fresh stub state, no stored preferences, clicks enabled, and the app counted as not yet started. */
     public static void startStub() throws Exception {
         StubServer.start();
         BaseActivity.isAppInFg = false;
@@ -26,6 +29,11 @@ public final class TestSupport {
         BaseActivity.isScrInFg = false;
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         PreferenceManager.clearAll();
+        // ButterKnife turns clicks back on through the main looper; a test that ends right after a click
+        // would leave them off for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */
