@@ -3,15 +3,19 @@ package com.obvoria;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.obvoria.activity.BaseActivity;
 import com.obvoria.utils.PreferenceManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -49,6 +53,18 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Waits for a screen the activity starts that the test wants, passing over screens started before it. */
+    public static Intent started(Activity activity, Predicate<Intent> wanted) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                found[0] = wanted.test(next.intent) ? next.intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Stores what sign-in stores for the stub's first account, with a session the stub knows. */

@@ -136,9 +136,7 @@ public class TransHistoryDMTActivityTest {
         row.findViewById(R.id.tvCheckStatus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
 
-        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent otp = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(OTPVerifyDMTActivity.class.getName(), otp.getComponent().getClassName());
+        Intent otp = TestSupport.started(activity, i -> OTPVerifyDMTActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals("DMT1001", otp.getStringExtra("clientTransId"));
         assertEquals("TID1001", otp.getStringExtra("recipientId"));
         assertTrue(otp.getBooleanExtra("isFromRefund", false));

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,30 +97,18 @@ public class DashboardDMTYBActivityTest {
         assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.btnVerifyAcc).isEnabled());
     }
 
-    /** Waits for the OTP screen started with the flag, passing over screens started before it. */
-    static Intent otpStartedWith(DashboardDMTYBActivity d, String flag) throws Exception {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(d).getNextStartedActivityForResult()) != null; ) {
-                found[0] = next.intent.getBooleanExtra(flag, false) ? next.intent : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void disablesAndEnablesAfterConfirmation() throws Exception {
         DashboardDMTYBActivity d = dashboard("9876543210");
         d.beneficiaryAdapter.getView(0, null, d.lvBeneficiary).findViewById(R.id.tvEnableDisable).performClick();
         pressOk();
-        Intent otp = otpStartedWith(d, "isDeleteBeneOTP");
+        Intent otp = TestSupport.started(d, i -> i.getBooleanExtra("isDeleteBeneOTP", false));
         shadowOf(d).receiveResult(otp, Activity.RESULT_OK, null);
         waitUntil(() -> "2".equals(d.beneficiaryAdapter.getItem(0).IS_BENEVERIFIED));
 
         d.beneficiaryAdapter.getView(0, null, d.lvBeneficiary).findViewById(R.id.tvEnableDisable).performClick();
         pressOk();
-        otp = otpStartedWith(d, "isActiveBeneOTP");
+        otp = TestSupport.started(d, i -> i.getBooleanExtra("isActiveBeneOTP", false));
         shadowOf(d).receiveResult(otp, Activity.RESULT_OK, null);
         waitUntil(() -> "1".equals(d.beneficiaryAdapter.getItem(0).IS_BENEVERIFIED));
     }
