@@ -48,7 +48,8 @@ public class MainWindowTest {
 
     private MainActivity openDashboard() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> dashboard(activity).tvRefreshLimitAmt.getText().length() > 0);
+        // the kCode check, balance and notification answers have all come back once the bell is coloured
+        waitUntil(() -> dashboard(activity).tvRefreshLimitAmt.getText().length() > 0 && activity.ivDashNotification.getColorFilter() != null);
         return activity;
     }
 
@@ -179,7 +180,6 @@ public class MainWindowTest {
         MainActivity activity = openDashboard();
         int red = ContextCompat.getColor(activity, R.color.indicator_red);
         int primary = ContextCompat.getColor(activity, R.color.colorPrimary);
-        waitUntil(() -> activity.ivDashNotification.getColorFilter() != null);
         assertEquals(new PorterDuffColorFilter(red, PorterDuff.Mode.MULTIPLY), activity.ivDashNotification.getColorFilter());
 
         NotificationActivity notification = Robolectric.buildActivity(NotificationActivity.class).setup().get();
