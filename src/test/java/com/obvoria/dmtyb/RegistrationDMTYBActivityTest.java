@@ -83,7 +83,8 @@ public class RegistrationDMTYBActivityTest {
         assertEquals("411038", profile.tvInEditPinCode.getText().toString());
         profile.tvInEditAddress.setText("7 New Lane");
         profile.tvInEditPinCode.setText("560");
-        waitUntil(() -> profile.pinCodeAdapter.getCount() == 1);
+        // the form's own pin code is searched first; wait for the answer to what was typed
+        waitUntil(() -> profile.pinCodeAdapter.getCount() == 1 && "Bengaluru".equals(profile.pinCodeAdapter.getItem(0).City));
         assertEquals(View.VISIBLE, profile.lvPinCode.getVisibility());
         profile.lvPinCode.performItemClick(null, 0, 0);
         assertEquals("Bengaluru", profile.tvInEditCity.getText().toString());
