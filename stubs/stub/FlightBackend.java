@@ -69,7 +69,7 @@ final class FlightBackend {
             balance = balance.subtract(amount);
             Map<String, Object> ticket = new HashMap<>();
             ticket.put("BookingId", "FB" + (1000 + tickets.size() + 1));
-            ticket.put("Passengers", body.getAsJsonArray("PassengerInfo").size());
+            ticket.put("Passengers", String.valueOf(body.getAsJsonArray("PassengerInfo").size()));
             ticket.put("Amount", amount.toPlainString());
             tickets.add(ticket);
             booked.add(ticket);

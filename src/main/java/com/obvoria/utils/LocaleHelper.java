@@ -33,7 +33,6 @@ public class LocaleHelper {
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
-        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         return context.createConfigurationContext(configuration);
     }
 }

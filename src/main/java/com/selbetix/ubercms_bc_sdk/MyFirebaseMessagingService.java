@@ -218,9 +218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Utils.logD("Message data payload: " + remoteMessage.getData());
-            // The data map is passed in its toString form, which is not JSON, so parsing usually
-            // fails and the fallback title is used.
-            sendNotification(String.valueOf(remoteMessage.getData()), this);
+            sendNotification(new JSONObject(remoteMessage.getData()).toString(), this);
 
         }
 

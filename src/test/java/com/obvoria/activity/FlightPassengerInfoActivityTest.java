@@ -183,6 +183,8 @@ public class FlightPassengerInfoActivityTest {
         Intent success = book(activity);
         BookFlightResp resp = (BookFlightResp) success.getSerializableExtra("response");
         assertEquals(1, resp.BookTicketResponses.BookTicketResponse.size());
+        FlightBookSuccessActivity confirmation = Robolectric.buildActivity(FlightBookSuccessActivity.class, success).setup().get();
+        assertTrue(text(confirmation.getWindow().getDecorView(), R.id.tvBookingDetails).contains("BookingId: FB1001"));
 
         assertEquals("37750.00", open().tvBalance.getText().toString());
     }

@@ -2,6 +2,7 @@ package com.obvoria.activity;
 
 import static com.obvoria.TestSupport.signIn;
 import static com.obvoria.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.AppBackend;
@@ -47,7 +50,10 @@ public class MainWindowTest {
     }
 
     private MainActivity openDashboard() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return settled(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static MainActivity settled(MainActivity activity) throws InterruptedException {
         // the kCode check, balance and notification answers have all come back once the bell is coloured
         waitUntil(() -> dashboard(activity).tvRefreshLimitAmt.getText().length() > 0 && activity.ivDashNotification.getColorFilter() != null);
         return activity;
@@ -219,11 +225,27 @@ public class MainWindowTest {
     @Test
     public void languageToggleRecreatesInHindiAndBack() throws Exception {
         signIn();
-        MainActivity activity = openDashboard();
-        activity.tvLanguage.performClick();
-        assertEquals("hi", LocaleHelper.getLanguage(activity));
-        activity.tvLanguage.performClick();
-        assertEquals("en", LocaleHelper.getLanguage(activity));
+        ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity english = settled(window.get());
+        english.tvLanguage.performClick();
+        waitUntil(() -> window.get() != english);
+        MainActivity hindi = settled(window.get());
+        assertEquals("hi", LocaleHelper.getLanguage(hindi));
+        assertArrayEquals(new String[]{"डैशबोर्ड", "उपलब्ध सीमा"}, menuAndLimitTexts(hindi));
+
+        hindi.tvLanguage.performClick();
+        waitUntil(() -> window.get() != hindi);
+        MainActivity back = settled(window.get());
+        assertEquals("en", LocaleHelper.getLanguage(back));
+        assertArrayEquals(new String[]{"Dashboard", "Available Limit"}, menuAndLimitTexts(back));
+    }
+
+    /** The side menu's "Dashboard" item and the dashboard's limit label, as shown. */
+    private static String[] menuAndLimitTexts(MainActivity activity) {
+        ViewGroup menuItem = activity.findViewById(R.id.tvDashboard);
+        ViewGroup limit = (ViewGroup) dashboard(activity).tvRefreshLimitAmt.getParent();
+        return new String[]{((TextView) menuItem.getChildAt(0)).getText().toString(),
+                ((TextView) limit.getChildAt(0)).getText().toString()};
     }
 
     @Test

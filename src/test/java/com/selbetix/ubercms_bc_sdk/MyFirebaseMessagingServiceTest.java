@@ -37,13 +37,14 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void pushMessagePostsANotificationThatOpensLogin() throws Exception {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("from", "cms").putExtra("msg", "Cash collected at branch B12");
+                .putExtra("from", "cms").putExtra("title", "Cash drop due").putExtra("msg", "Collect Rs 640 at centre C10");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getNotification(0);
-        assertTrue(shadowOf(n).getContentText().toString().contains("Cash collected at branch B12"));
+        assertEquals("Cash drop due", shadowOf(n).getContentTitle().toString());
+        assertEquals("Collect Rs 640 at centre C10", shadowOf(n).getContentText().toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(LoginScreen.class.getName(), open.getComponent().getClassName());
     }
