@@ -11,9 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.obvoria.activity.BaseActivity;
+import com.obvoria.apicall.APIManager;
 import com.obvoria.utils.PreferenceManager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -27,6 +29,8 @@ public final class TestSupport {
 
     /** Fresh stub state, no stored preferences, clicks enabled, and the app counted as not yet started. */
     public static void startStub() throws Exception {
+        // API calls that the last test left queued (a screen's start-up checks) end against its state, not this one's
+        answerApiCalls();
         StubServer.start();
         BaseActivity.isAppInFg = false;
         BaseActivity.isChangeScrFg = false;
@@ -38,6 +42,14 @@ public final class TestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Waits until the API calls made so far are answered, then runs their answers on the main looper. */
+    public static void answerApiCalls() throws Exception {
+        Field executor = APIManager.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(null)).submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

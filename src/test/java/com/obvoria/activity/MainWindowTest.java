@@ -98,8 +98,7 @@ public class MainWindowTest {
         login.etUserId.setText("md1001");
         login.findViewById(R.id.btnSignIn).performClick();
         assertEquals(login.getString(R.string.login_enter_password), login.tilPassword.getError().toString());
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.answerApiCalls();
         assertTrue(StubServer.current.app.sessions.isEmpty());
 
         login.etPassword.setText("wrong");
@@ -112,8 +111,7 @@ public class MainWindowTest {
     @Test
     public void versionCheckPromptsOnlyAboveNinetySix() throws Exception {
         Robolectric.buildActivity(LoginActivity.class).setup();
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.answerApiCalls();
         assertNull(ShadowDialog.getLatestDialog());
 
         TestSupport.startStub();

@@ -87,8 +87,7 @@ public class LoginDMTYBActivityTest {
         LoginDMTYBActivity login = typeNumber("987654321");
         login.btnLogin.performClick();
         assertEquals(login.getString(R.string.yb_error_mobileno2), login.tvInLayMobileNo.getError().toString());
-        Thread.sleep(300);
-        waitUntil(() -> true);
+        TestSupport.answerApiCalls();
         login.llNewUser.performClick();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(latestMessage());

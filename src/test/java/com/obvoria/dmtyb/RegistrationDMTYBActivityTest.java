@@ -106,8 +106,7 @@ public class RegistrationDMTYBActivityTest {
         form.tvInEditState.setText("Maharashtra");
         form.btnProceed.performClick();
         assertEquals(form.getString(R.string.dmt_enter_pin_code), form.tvInLayPinCode.getError().toString());
-        Thread.sleep(300);
-        waitUntil(() -> true);
+        TestSupport.answerApiCalls();
         assertNull(latestMessage());
     }
 }
