@@ -37,6 +37,7 @@ public final class StubServer {
 
     private final Map<String, Handler> handlers = new HashMap<>();
     public final AppBackend app;
+    public final HotelBackend hotel;
 
     private StubServer() {
         app = new AppBackend(this);
@@ -44,7 +45,7 @@ public final class StubServer {
         new DmtYbBackend(this);
         new MatmBackend(this);
         new FlightBackend(this);
-        new HotelBackend(this);
+        hotel = new HotelBackend(this);
         new CmsBackend(this);
     }
 

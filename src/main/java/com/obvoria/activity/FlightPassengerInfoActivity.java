@@ -1391,7 +1391,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
         try {
             // contact info
             String email = etEmail.getText().toString();
-            String mobileNo = etMobileNo.getText().toString();
+            String mobileNo = etMobileNo.getText().toString().trim();
             String address = etAddress.getText().toString();
             // The address is built as "address.city,state,country." with no spaces. Empty parts
             // leave the separators in place, so an address with no city, state or country becomes

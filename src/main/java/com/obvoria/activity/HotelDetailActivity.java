@@ -60,6 +60,8 @@ public class HotelDetailActivity extends BaseActivity {
     public APIManager apiManager3;
     public HRoomResultResp roomResult;
     public HotelCommissionResp commissionResp;
+    public boolean commissionFinished;
+    public String pendingRoomResponse;
 
     @BindView(R.id.viewPager)
     public ViewPager viewPager;
@@ -156,9 +158,8 @@ public class HotelDetailActivity extends BaseActivity {
             initView();
 
             // All three requests share one listener and are told apart by request type. Room
-            // prices read commissionResp, so the commission response has to be handled before the
-            // room response; if it arrives later, commissionResp is still null and the pricing of
-            // each room fails into the error message.
+            // prices read commissionResp, so a room response that comes before the commission
+            // response is kept until the commission request has finished.
             apiManager3.getHotelCommissionMarkup(Constant.GET_HOTEL_COMMISSION);
             apiManager3.hotelDetails(Constant.HOTEL_DETAIL, hotelTokenId, hotelCode, hotelResultIndex,
                     traceId, true);
@@ -178,7 +179,11 @@ public class HotelDetailActivity extends BaseActivity {
             if (requestType == Constant.HOTEL_DETAIL) {
                 hotelDetailsResponseHandle(response);
             } else if (requestType == Constant.HOTEL_ROOM_DETAIL) {
-                hotelRoomDetailsResponseHandle(response);
+                if (commissionFinished) {
+                    hotelRoomDetailsResponseHandle(response);
+                } else {
+                    pendingRoomResponse = response;
+                }
             } else if (requestType == Constant.GET_HOTEL_COMMISSION) {
                 hotelCommissionMarkupResponseHandle(response);
             }
@@ -190,6 +195,12 @@ public class HotelDetailActivity extends BaseActivity {
 
         @Override
         public void onApiFinish(int requestType, int responseCode, String response) {
+            if (requestType == Constant.GET_HOTEL_COMMISSION) {
+                commissionFinished = true;
+                if (pendingRoomResponse != null) {
+                    hotelRoomDetailsResponseHandle(pendingRoomResponse);
+                }
+            }
         }
     };
 
@@ -512,10 +523,7 @@ public class HotelDetailActivity extends BaseActivity {
 
             double oPrice = Double.parseDouble(roomInfo.hPriceInfo.OfferedPriceRoundedOff);
 
-            // MarkUp goes through Integer.parseInt, so a fractional markup such as "2.5" throws
-            // NumberFormatException and no calculated prices are set for the room; the other
-            // commission fields go through Double.parseDouble.
-            oPrice = oPrice + ((Integer.parseInt(commissionResp.listHotelCommissionInfo.get(0).MarkUp) * oPrice) / 100);
+            oPrice = oPrice + ((Double.parseDouble(commissionResp.listHotelCommissionInfo.get(0).MarkUp) * oPrice) / 100);
 
             double aCharges = 0.0d;
             if (commissionResp.listHotelCommissionInfo.get(0).CommissionType.equalsIgnoreCase("per")) {

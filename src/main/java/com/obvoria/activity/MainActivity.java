@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity {
   };
 
   /**
-   * Results are routed by request code, and unknown codes are ignored. Failure and finish
-   * callbacks do nothing, so a failed call gives no feedback on this screen.
+   * Results are routed by request code, and unknown codes are ignored. The failure callback does
+   * nothing, so a failed call gives no feedback on this screen.
    */
   public APIManager.onApiListener onApiListener = new APIManager.onApiListener() {
     @Override public void onApiSuccess(int reqCode, int taskCode, String response) {
@@ -332,6 +332,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override public void onApiFinish(int reqCode, int taskCode, String error) {
+      if (reqCode == Constant.AVAILABLE_BAL) {
+        balanceRequested = false;
+      }
     }
   };
 
@@ -369,8 +372,7 @@ public class MainActivity extends BaseActivity {
 
         // The flag separates a balance request made from the side menu from the silent refreshes
         // in onCreate and onRestart. Only a menu request shows the dialog, and the flag is cleared
-        // here so later refreshes stay silent. If the response is not a success, the flag stays
-        // set and the next successful refresh shows the dialog.
+        // here, or in onApiFinish whatever the answer, so later refreshes stay silent.
         if(balanceRequested) {
           balanceRequested = false;
           alertMessages8.showCustomMessage(getString(R.string.txt_available_bal), balanceText);

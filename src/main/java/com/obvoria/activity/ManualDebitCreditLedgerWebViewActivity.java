@@ -21,6 +21,7 @@ import com.obvoria.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Shows one web portal page in a WebView, signed in through a checksum built from the stored
@@ -82,7 +83,7 @@ public class ManualDebitCreditLedgerWebViewActivity extends BaseActivity {
             // The timestamp is 14 digits in ddMMyyyyHHmmss form, e.g. 05 March 2024 14:07:09
             // becomes "05032024140709", and the same string goes into both the checksum and the
             // ddt parameter.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyyyHHmmss");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.ENGLISH);
             String currDateTime = sdf1.format(calendar.getTime());
             String chkSum;
             String IPAddress = Utils.GetIPAddress(true);

@@ -21,6 +21,7 @@ import com.obvoria.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * This is the summary report version of the ledger screen and uses the same checksum scheme.
@@ -76,7 +77,7 @@ public class ManualDebitCreditSummaryWebViewActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             // The timestamp is ddMMyyyyHHmmss, e.g. "05032024140709", and it must be the same
             // value in the checksum and in ddt.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyyyHHmmss");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.ENGLISH);
             String currDateTime = sdf1.format(calendar.getTime());
             String chkSum;
             String IPAddress = Utils.GetIPAddress(true);

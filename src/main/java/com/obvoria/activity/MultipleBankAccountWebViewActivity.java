@@ -2,6 +2,7 @@ package com.obvoria.activity;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import com.obvoria.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Shows the agent bank account page, handles file downloads through DownloadManager, and hands
@@ -91,7 +93,7 @@ public class MultipleBankAccountWebViewActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             // The timestamp is ddMMyyyyHHmmss, e.g. "05032024140709", and the same value is used
             // in the checksum and in ddt.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyyyHHmmss");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.ENGLISH);
             String currDateTime = sdf1.format(calendar.getTime());
             String chkSum;
             String IPAddress = Utils.GetIPAddress(true);
@@ -216,11 +218,15 @@ public class MultipleBankAccountWebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The match is on "mailto:" anywhere in the URL, not only at the start, and any such
-            // URL is sent to an external app through ACTION_VIEW.
-            if (url.contains("mailto:")) {
-                view.getContext().startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // A mailto: URL is sent to an external app through ACTION_VIEW; with no mail app it
+            // is dropped.
+            if (url.startsWith("mailto:")) {
+                try {
+                    view.getContext().startActivity(
+                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 // Every other URL is loaded again in this same WebView, and returning true stops

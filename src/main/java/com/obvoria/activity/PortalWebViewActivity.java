@@ -12,6 +12,7 @@ import com.obvoria.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * A portal page opened signed in, as ManualDebitCreditLedgerWebViewActivity opens its page: the role's path, then
@@ -43,7 +44,7 @@ public class PortalWebViewActivity extends BaseActivity {
             }
         });
 
-        String currDateTime = new SimpleDateFormat("ddMMyyyyHHmmss").format(Calendar.getInstance().getTime());
+        String currDateTime = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         String ipAddress = Utils.GetIPAddress(true);
         String kCode = PreferenceManager.getKCode();
         String chkSum = Utils.getSHA512(kCode + "|" + currDateTime + "|" + ipAddress + "|" + Utils.GetDecryptStr(getString(R.string.AUTO_LOGIN_MAKE_PAYMENT_SALT_KEY)));

@@ -109,12 +109,11 @@ public class AEPSFingPayTransHistoryAdapter extends BaseAdapter {
             holder.tvTransDate.setText("" + data.get(position).CreatedDate);
             holder.tvAmount.setText("" + data.get(position).Amount);
 
-            // A null Status throws here, which means the status badge keeps whatever background
-            // the recycled view had. Matching ignores case, and any value other than Success or
-            // Fail gets yellow.
-            if (data.get(position).Status.equalsIgnoreCase("Success")) {
+            // Matching ignores case, and any value other than Success or Fail, a missing Status
+            // included, gets yellow.
+            if ("Success".equalsIgnoreCase(data.get(position).Status)) {
                 holder.tvTransStatus.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_rounded_green));
-            } else if (data.get(position).Status.equalsIgnoreCase("Fail")) {
+            } else if ("Fail".equalsIgnoreCase(data.get(position).Status)) {
                 holder.tvTransStatus.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_rounded_red));
             } else {
                 holder.tvTransStatus.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_rounded_yellow));

@@ -117,9 +117,9 @@ public class BalTransDashboardTransHistoryAdapter extends BaseAdapter {
             holder.ivCheckMark.setImageResource(data.get(position).isSelected ? R.drawable.ic_checked : R.drawable.ic_unchecked);
 
             // Only rows with Status Success and IsBalanceTransferDone equal to "false" show a
-            // checkbox. A null value in either field throws here and skips the lines after it.
-            if (data.get(position).Status.equalsIgnoreCase("Success") &&
-                    data.get(position).IsBalanceTransferDone.equalsIgnoreCase("false")) {
+            // checkbox; a null value in either field hides it.
+            if ("Success".equalsIgnoreCase(data.get(position).Status) &&
+                    "false".equalsIgnoreCase(data.get(position).IsBalanceTransferDone)) {
                 holder.ivCheckMark.setVisibility(View.VISIBLE);
             } else {
                 holder.ivCheckMark.setVisibility(View.GONE);
@@ -127,15 +127,15 @@ public class BalTransDashboardTransHistoryAdapter extends BaseAdapter {
 
             // These checks repeat the selectable condition above. A status matching none of the
             // branches keeps the recycled row's background.
-            if (data.get(position).Status.equalsIgnoreCase("Success") &&
-                    data.get(position).IsBalanceTransferDone.equalsIgnoreCase("false")) {
+            if ("Success".equalsIgnoreCase(data.get(position).Status) &&
+                    "false".equalsIgnoreCase(data.get(position).IsBalanceTransferDone)) {
                 holder.tvTransStatus.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_rounded_gray));
-            } else if (data.get(position).Status.equalsIgnoreCase("Success") &&
-                    data.get(position).IsBalanceTransferDone.equalsIgnoreCase("true")) {
+            } else if ("Success".equalsIgnoreCase(data.get(position).Status) &&
+                    "true".equalsIgnoreCase(data.get(position).IsBalanceTransferDone)) {
                 holder.tvTransStatus.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_rounded_green));
-            } else if (data.get(position).Status.equalsIgnoreCase("Failed")) {
+            } else if ("Failed".equalsIgnoreCase(data.get(position).Status)) {
                 holder.tvTransStatus.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_rounded_red));
-            } else if (data.get(position).Status.equalsIgnoreCase("Pending")) {
+            } else if ("Pending".equalsIgnoreCase(data.get(position).Status)) {
                 holder.tvTransStatus.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_rounded_yellow));
             }
 
@@ -145,8 +145,8 @@ public class BalTransDashboardTransHistoryAdapter extends BaseAdapter {
             holder.relMainContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (data.get(position).Status.equalsIgnoreCase("Success") &&
-                            data.get(position).IsBalanceTransferDone.equalsIgnoreCase("false")) {
+                    if ("Success".equalsIgnoreCase(data.get(position).Status) &&
+                            "false".equalsIgnoreCase(data.get(position).IsBalanceTransferDone)) {
                         data.get(position).isSelected = !data.get(position).isSelected;
                         // The activity recalculates the selection totals before the list redraws.
                         getActivity(BalTransDashboardTransHistoryAdapter.this).calculateSelectedBalTransferData();

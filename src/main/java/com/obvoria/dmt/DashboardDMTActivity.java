@@ -560,8 +560,8 @@ public class DashboardDMTActivity extends BaseActivity {
                 public void onClick(View view) {
                     try {
                         // Accepts whole rupees from 100 to 25000 inclusive. Text that is not an
-                        // integer makes parseInt throw, and the catch below only logs it, so
-                        // nothing is shown and the dialog stays open.
+                        // integer makes parseInt throw, and the catch below shows the range error
+                        // and keeps the dialog open.
                         String amount = tvInEditAmount.getText().toString().trim();
                         if (Utils.isEmpty(amount)) {
                             Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.dmt_error_amount1));
@@ -598,6 +598,8 @@ public class DashboardDMTActivity extends BaseActivity {
                             // the dialog open for correction.
                             alertDialog.dismiss();
                         }
+                    } catch (NumberFormatException e) {
+                        Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.dmt_error_amount2), true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

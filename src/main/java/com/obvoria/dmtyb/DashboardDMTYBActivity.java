@@ -719,8 +719,9 @@ public class DashboardDMTYBActivity extends BaseActivity {
                             boolean kycStatus = Constant.dmtybLoginResp.senderKYCStatusCode.equalsIgnoreCase("2");
 
                             // Limits are whole rupees checked with Integer.parseInt. A value such
-                            // as "150.5" throws, is caught below and only logged, so nothing is
-                            // sent and the dialog stays open. The minimum is 100 for every sender.
+                            // as "150.5" throws and is caught below, which shows the range error;
+                            // nothing is sent and the dialog stays open. The minimum is 100 for
+                            // every sender.
                             // The maximum depends on KYC: status "2" allows up to 49750, any other
                             // status up to 25000. For example, 30000 passes for a verified sender
                             // and is rejected for an unverified one.
@@ -784,6 +785,8 @@ public class DashboardDMTYBActivity extends BaseActivity {
                         // return above keeps it open so the user can correct the amount.
                         dialog.dismiss();
 
+                    } catch (NumberFormatException e) {
+                        Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(Constant.dmtybLoginResp.senderKYCStatusCode.equalsIgnoreCase("2") ? R.string.dmt_error_amount3 : R.string.dmt_error_amount2), true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -128,6 +128,8 @@ public class EditProfileDMTYBActivity extends BaseActivity {
                 tvInEditState.setText(Utils.isNotEmpty(Constant.dmtybLoginResp.state)?Constant.dmtybLoginResp.state:"");
                 tvInEditCity.setText(Utils.isNotEmpty(Constant.dmtybLoginResp.city)?Constant.dmtybLoginResp.city:"");
             }
+            // With no pin code prefilled, the user's first change already shows the list.
+            firstPinCodeChange = false;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,6 +60,7 @@ public class LoginDMTYBActivity extends BaseActivity {
 
     public APIManager apiManager11;
     public AlertMessages alertMessages11;
+    public String loginMobileNo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,7 @@ public class LoginDMTYBActivity extends BaseActivity {
             // The number must be exactly ten characters after trimming. For 98765 or an empty
             // field, the error is shown and no request is sent.
             if (!Utils.isEmpty(mobileno) && mobileno.length() == 10) {
+                loginMobileNo = mobileno;
                 apiManager11.getDMTYBLogin(Constant.GET_DMT_YB_LOGIN, mobileno);
             } else {
                 Utils.setErrorVisibility(tvInLayMobileNo, tvInEditMobileNo, Utils.isNotEmpty(tvInEditMobileNo.getText().toString()) ? getString(R.string.yb_error_mobileno2) : getString(R.string.yb_error_mobileno1), true);
@@ -174,9 +176,8 @@ public class LoginDMTYBActivity extends BaseActivity {
                     // These statics are what the profile edit screen prefills from and submits
                     // with, so they are written before the dashboard opens.
                     Constant.dmtybLoginResp = resp;
-                    // Read from the field when the reply arrives, so it holds the field's text at
-                    // that moment rather than the number that was sent.
-                    Constant.DMT_YB_LOGIN_MOBILE_NO = tvInEditMobileNo.getText().toString().trim();
+                    // The number that was sent, whatever the field holds when the reply arrives.
+                    Constant.DMT_YB_LOGIN_MOBILE_NO = loginMobileNo;
                     Constant.DMT_YB_SENDER_ID = resp.senderId;
                     Toast.makeText(LoginDMTYBActivity.this, "" + resp.ResponseMessage, Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(this, DashboardDMTYBActivity.class);
@@ -190,6 +191,7 @@ public class LoginDMTYBActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertMessages11.showCustomErrorMessage("" + e.getMessage());
         }
     }
 

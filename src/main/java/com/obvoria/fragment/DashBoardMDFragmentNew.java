@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obvoria.R;
@@ -49,6 +50,7 @@ public class DashBoardMDFragmentNew extends Fragment {
     @BindView(R.id.ivProfilePic) public RoundedImageView ivProfilePic;
     @BindView(R.id.tvAgentName)   public AppCompatTextView tvAgentName;
     private File PROFILE_FILE;
+    private Unbinder unbinder;
 
     /**
      * The framework recreates fragments through this public no-argument constructor.
@@ -64,7 +66,7 @@ public class DashBoardMDFragmentNew extends Fragment {
         alertMessages = new AlertMessages(getActivity());
         try {
             // A bind failure is shown to the user, but rootView is still returned.
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             initView(rootView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,6 +78,15 @@ public class DashBoardMDFragmentNew extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the fields and click listeners of both binds, which share the same views.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     private void initView(View view) {

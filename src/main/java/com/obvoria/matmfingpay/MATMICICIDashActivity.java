@@ -268,6 +268,10 @@ public class MATMICICIDashActivity extends BaseActivity {
             apiManager7.setListner(onApiListener);
             initToolbar();
             initView();
+            // The first opening asks for location access; the position is read once it is granted.
+            if (!checkPermissions()) {
+                requestPermissions();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             alertMessages7.showCustomErrorMessage("" + e.getMessage());
@@ -503,8 +507,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             // 1002 matches the request code used when starting the SDK screen; other results are
             // ignored apart from clearing focus.
             if (resultCode == RESULT_OK && requestCode == 1002) {
-                // A result with no extras reaches the else branch, where data.getExtras() is null
-                // and toString throws into the catch.
+                // A result with no extras reaches the else branch, which shows "null".
                 if (data.getExtras() != null && data.getExtras().size() > 0) {
                     boolean transStatus = data.getBooleanExtra("TRANS_STATUS", false);
                     String message = data.getStringExtra("MESSAGE");
@@ -530,7 +533,7 @@ public class MATMICICIDashActivity extends BaseActivity {
                             transStatus, message, transAmount + "", balAmount + "", rrn, cardName, cardType, bankName, terminalId, transactionId
                     );
                 } else {
-                    Toast.makeText(MATMICICIDashActivity.this, data.getExtras().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MATMICICIDashActivity.this, String.valueOf(data.getExtras()), Toast.LENGTH_SHORT).show();
                 }
 
             }

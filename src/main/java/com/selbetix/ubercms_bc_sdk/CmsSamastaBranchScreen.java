@@ -378,8 +378,9 @@ public class CmsSamastaBranchScreen extends Activity {
         @Override
         public String doInBackground(QrRequestModel... qrReqModelArr) {
             try {
-                // The previous result model is cleared first, so a failed call cannot leave stale
-                // drop details for onPostExecute to show.
+                // The previous response and result model are cleared first, so a failed call
+                // cannot leave stale drop details for onPostExecute or the OK button.
+                Globals.cmsResponse = null;
                 Globals.cmsResponseModel = null;
                 String req = "";
                 String url = FingPayUtils.getBcReqUrl();
@@ -417,6 +418,8 @@ public class CmsSamastaBranchScreen extends Activity {
                         } else {
                             Globals.lastErrMsg = getString(R.string.response_null);
                         }
+                    } else {
+                        Globals.lastErrMsg = getString(R.string.response_null);
                     }
                 }
             } catch (Exception e) {
@@ -432,8 +435,8 @@ public class CmsSamastaBranchScreen extends Activity {
         @Override
         public void onPostExecute(String s) {
             Utils.dismissProgressDialog();
-            // When the call produced no parsed response, for example a network exception, nothing
-            // is shown here and Globals.lastErrMsg is left unread.
+            // When the call produced no parsed response, for example a network exception, the
+            // recorded error is shown instead.
             if (Globals.cmsResponse != null) {
                 if (Globals.cmsResponse.isStatus()) {
                     CmsResponseModel data = Globals.cmsResponseModel;
@@ -463,6 +466,8 @@ public class CmsSamastaBranchScreen extends Activity {
                     statusIv.setImageResource(R.drawable.failure_icon);
                     detailsLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                showErrorDialog();
             }
             super.onPostExecute(s);
         }
@@ -516,6 +521,8 @@ public class CmsSamastaBranchScreen extends Activity {
                         } else {
                             Globals.lastErrMsg = getString(R.string.response_null);
                         }
+                    } else {
+                        Globals.lastErrMsg = getString(R.string.response_null);
                     }
                 }
             } catch (Exception e) {
@@ -784,6 +791,8 @@ public class CmsSamastaBranchScreen extends Activity {
                         } else {
                             Globals.lastErrMsg = getString(R.string.response_null);
                         }
+                    } else {
+                        Globals.lastErrMsg = getString(R.string.response_null);
                     }
                 }
             } catch (Exception e) {

@@ -198,7 +198,7 @@ public class CmsScreen extends Activity {
 
 	/**
 	 * Matches names case-insensitively as a substring, so the startsWith check adds nothing beyond
-	 * contains. An empty key matches every item. A null super-merchant name throws here.
+	 * contains. An empty key matches every item; a missing super-merchant name counts as empty.
 	 */
 	public static ArrayList<CorporateMasterModel> filterData(
 			List<CorporateMasterModel> list, String searchKey) {
@@ -208,7 +208,7 @@ public class CmsScreen extends Activity {
 				.iterator();
 		while (im.hasNext()) {
 			CorporateMasterModel item = im.next();
-			String corpName = item.getSuperMerchantName();
+			String corpName = Utils.isValidString(item.getSuperMerchantName()) ? item.getSuperMerchantName() : "";
 			if (corpName.toLowerCase().startsWith(searchKey.toLowerCase())
 					|| corpName.toLowerCase().contains(searchKey.toLowerCase())) {
 				returnList.add(item);

@@ -88,9 +88,9 @@ public class CmsSuccessScreen extends Activity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Playback is retried only when the settings screen returns RESULT_OK; any other result
-        // leaves the screen silent.
-        if(requestCode == DND_REQUEST && resultCode == Activity.RESULT_OK) {
+        // The settings screen returns no result, so playback is retried when access has been
+        // granted there; otherwise the screen stays silent.
+        if(requestCode == DND_REQUEST && ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
             play(audioId);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -230,16 +230,19 @@ public class CmsSuccessScreen extends Activity {
                         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy , hh:mm a", Locale.ENGLISH);
                         Date _24HourDt = null;
                         try {
-                            // If the timestamp does not match the pattern, _24HourDt stays null
-                            // and the format call below throws. Nothing here catches that, so it
-                            // escapes from onCreate.
+                            // If the timestamp is missing or does not match the pattern,
+                            // _24HourDt stays null and the timestamp is shown as it came.
                             _24HourDt = sdf.parse(transactionTime);
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                         }
                         // Converts to 12-hour time, for example "05-03-2024 14:07:09" becomes
                         // "05-03-2024 , 02:07 PM".
-                        transactionTime = sdf1.format(_24HourDt);
+                        if (_24HourDt != null) {
+                            transactionTime = sdf1.format(_24HourDt);
+                        } else if (!Utils.isValidString(transactionTime)) {
+                            transactionTime = "";
+                        }
                         Utils.logD("formattedDate" + transactionTime);
                         cmsTxnId = paymentResponseModel.getFingpayTransactionId();
                         if (!Utils.isValidString(cmsTxnId)) {

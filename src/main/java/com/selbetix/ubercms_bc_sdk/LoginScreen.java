@@ -193,7 +193,7 @@ public class LoginScreen extends Activity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
 
                     String FCM_TOKEN = task.getResult();
 

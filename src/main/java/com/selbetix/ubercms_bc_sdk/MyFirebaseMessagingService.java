@@ -47,9 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * The next clip is the entry after the last played one. If the last played clip is also the
-     * last entry, index equals the size, get throws, and -1 is returned. When the next entry is
-     * the same clip, the method recurses, with the same index each time, until the end of the list
-     * throws.
+     * last entry, index equals the size, get throws, and -1 is returned. Entries that repeat the
+     * same clip are passed over; when only repeats follow, the end of the list throws.
      */
     public static int nextAudio() {
         int index = 0;
@@ -68,11 +67,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         try {
             nextAudioId = audioList.get(index);
-            if (lastPlayAudio == nextAudioId) {
-                nextAudioId = nextAudio();
-            } else {
-                return nextAudioId;
+            while (lastPlayAudio == nextAudioId) {
+                nextAudioId = audioList.get(++index);
             }
+            return nextAudioId;
 
         } catch (Exception e) {
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obvoria.R;
 import com.obvoria.TestSupport;
+import com.obvoria.apicall.APIManager;
 import com.obvoria.model.HRoomGuestInfo;
 import com.obvoria.utils.Constant;
 
@@ -22,7 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailActivityTest {
@@ -35,12 +42,47 @@ public class HotelDetailActivityTest {
 
     /** Starts the screen as the hotel search does and waits for the hotel's answers. */
     private HotelDetailActivity open(String hotelCode, String tokenId) throws Exception {
+        return open(hotelCode, tokenId, false);
+    }
+
+    /** roomAnswerFirst: the commission answer is handed on only after the room answer, as parallel calls may. */
+    private HotelDetailActivity open(String hotelCode, String tokenId, boolean roomAnswerFirst) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
                 .putExtra("hotelTokenId", tokenId).putExtra("hotelCode", hotelCode).putExtra("hotelResultIndex", "7")
                 .putExtra("traceId", "trace-1").putExtra("night", "2").putExtra("rooms", "1")
                 .putExtra("checkInDate", "10/01/2027").putExtra("checkOutDate", "12/01/2027")
                 .putExtra("totalAdults", 2).putExtra("totalChild", 1);
-        HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        ActivityController<HotelDetailActivity> controller = Robolectric.buildActivity(HotelDetailActivity.class, intent);
+        HotelDetailActivity activity = controller.get();
+        if (roomAnswerFirst) {
+            APIManager.onApiListener answers = activity.onApiListener;
+            List<Runnable> held = new ArrayList<>();
+            activity.onApiListener = new APIManager.onApiListener() {
+                public void onApiSuccess(int request, int code, String response) {
+                    if (request == Constant.GET_HOTEL_COMMISSION) {
+                        held.add(() -> answers.onApiSuccess(request, code, response));
+                    } else {
+                        answers.onApiSuccess(request, code, response);
+                    }
+                    if (request == Constant.HOTEL_ROOM_DETAIL) {
+                        held.forEach(Runnable::run);
+                    }
+                }
+
+                public void onApiFailure(int request, int code, String response) {
+                    answers.onApiFailure(request, code, response);
+                }
+
+                public void onApiFinish(int request, int code, String response) {
+                    if (request == Constant.GET_HOTEL_COMMISSION) {
+                        held.add(() -> answers.onApiFinish(request, code, response));
+                    } else {
+                        answers.onApiFinish(request, code, response);
+                    }
+                }
+            };
+        }
+        controller.setup();
         TestSupport.waitUntil(() -> activity.llRoomsRatesContainer.getChildCount() > 0 || ShadowDialog.getLatestDialog() != null);
         return activity;
     }
@@ -89,6 +131,17 @@ public class HotelDetailActivityTest {
         assertEquals("\u20b9214", text(dialog, R.id.tvACharge));
         assertEquals("\u20b9480", text(dialog, R.id.tvTax));
         assertEquals("Air conditioning, TV", text(dialog, R.id.tvAmenities));
+    }
+
+    /** Stub markup 2.5 %: Deluxe offered 4480 -> 4592, less 5 % commission, plus 5 % TDS of it -> 4374. */
+    @Test
+    public void roomsArePricedWithADecimalMarkupWhenTheirAnswerComesBeforeTheCommission() throws Exception {
+        StubServer.current.hotel.markUp = "2.5";
+        HotelDetailActivity activity = open("H100", "token-1", true);
+
+        assertEquals("\u20b94374", text(row(activity, 0, 0), R.id.tvOfferPrice));
+        assertEquals("\u20b94374", text(card(activity, 0), R.id.tvTotalOfferPrice));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

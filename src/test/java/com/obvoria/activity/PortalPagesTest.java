@@ -2,6 +2,8 @@ package com.obvoria.activity;
 
 import static com.obvoria.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +104,14 @@ public class PortalPagesTest {
         assertEquals("mailto:help@portal.example", mail.getDataString());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://portal.example/Agent/Bank.aspx");
         assertEquals("https://portal.example/Agent/Bank.aspx", shadowOf(webView).getLastLoadedUrl());
+        String help = "https://portal.example/Agent/Help.aspx?write=mailto:help@portal.example";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, help);
+        assertEquals(help, shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // No mail app on the device: the link is dropped and the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:help@portal.example"));
+        assertFalse(page.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.CmsBackend;
+import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +91,25 @@ public class CmsSamastaBranchScreenTest {
         Intent result = shadowOf(samasta).getResultIntent();
         assertTrue(result.getBooleanExtra("TRANS_STATUS", false));
         assertEquals(Globals.cmsResponse.getData().getMerchantTxnId(), result.getStringExtra("TXN_ID"));
+    }
+
+    /** The service answers the drop, then the amount lookup, with no body (404): each shows the error. */
+    @Test
+    public void dropOrAmountWithNoAnswerShowsNoResponse() throws Exception {
+        CmsSamastaBranchScreen samasta = CmsHost.corporate(CmsSamastaBranchScreen.class, "Samasta");
+        StubServer.current.cms("api/uber/cms/collectCash/bcRequest/v2", (body, ex) -> null);
+        CmsHost.scan(samasta, R.id.btn_scan, "CD-326-0002");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof CustomDialogRnfi);
+        assertEquals(samasta.getString(R.string.response_null), alert());
+        samasta.findViewById(R.id.btn_ok).performClick();
+        assertFalse(samasta.isFinishing());
+
+        ShadowAlertDialog.reset();
+        StubServer.current.cms("api/uber/cms/collectCash/amountDropped", (body, ex) -> null);
+        CmsHost.scan(samasta, R.id.btn_scan, "CD-326-0002");
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof CustomDialogRnfi);
+        assertEquals(samasta.getString(R.string.response_null), alert());
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stub.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +44,15 @@ public class CmsScreenTest {
         assertEquals(3, CmsHost.list(cms).getCount());
         search.setText("");
         assertEquals(7, CmsHost.list(cms).getCount());
+    }
+
+    @Test
+    public void aCorporateWithoutANameIsPassedOverWhileFiltering() throws Exception {
+        StubServer.current.cms("api/uber/cms/corporates", (body, ex) -> "{\"status\":true,\"message\":\"Success\","
+                + "\"statusCode\":200,\"data\":[{\"superMerchantId\":9},{\"superMerchantId\":326,\"superMerchantName\":\"Samasta\"}]}");
+        CmsScreen cms = CmsHost.corporates();
+        ((EditText) cms.findViewById(R.id.et_search)).setText("sam");
+        assertEquals(1, CmsHost.list(cms).getCount());
     }
 
     @Test

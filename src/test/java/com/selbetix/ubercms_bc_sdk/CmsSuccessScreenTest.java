@@ -23,9 +23,13 @@ public class CmsSuccessScreenTest {
     @Before
     public void setUp() throws Exception {
         CmsHost.start();
+        paidAt("05-03-2024 14:07:09");
+    }
+
+    private static void paidAt(String timestamp) {
         Globals.paymentResponse = new Gson().fromJson("{status:true,message:ok,data:{dropAmount:1234567,bcLoginId:BC1,"
                 + "superMerchantName:Corp,agentLoginId:AG1,customerName:Asha,fingpayTransactionId:FPT9,"
-                + "transactionTimestamp:'05-03-2024 14:07:09'}}", PaymentResponse.class);
+                + "transactionTimestamp:'" + timestamp + "'}}", PaymentResponse.class);
     }
 
     private static String message(int corporate, boolean isCustomer) {
@@ -41,5 +45,12 @@ public class CmsSuccessScreenTest {
         assertEquals("Successful deposit of Rs.12,34,567 to BC1 for Corp by Asha" + tail, message(326, true));
         assertEquals("Successful deposit of Rs.12,34,567 to BC1 for Corp by AG1" + tail, message(326, false));
         assertEquals("Successful deposit of Rs.12,34,567 to BC1 for Corp by AG1" + tail, message(443, true));
+    }
+
+    @Test
+    public void timestampInAnotherFormatIsShownAsItCame() {
+        paidAt("2024-03-05T14:07:09");
+        assertEquals("Successful deposit of Rs.12,34,567 to BC1 for Corp by AG1 on 2024-03-05T14:07:09\nCMS Txn ID FPT9",
+                message(443, true));
     }
 }

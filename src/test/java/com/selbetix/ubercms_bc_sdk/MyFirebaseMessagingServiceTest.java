@@ -53,6 +53,7 @@ public class MyFirebaseMessagingServiceTest {
     public void queuedSoundsPlayInTurn() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         Utils.playAudioList(context, R.raw.msgs);
+        Utils.playAudioList(context, R.raw.msgs); // a repeat of the clip just played is passed over
         Utils.playAudioList(context, R.raw.beep);
         assertEquals(R.raw.msgs, MyFirebaseMessagingService.getLastPlayAudio());
 
