@@ -71,8 +71,8 @@ public class FlightPassengerInfoActivity extends BaseActivity {
     // LinearLayouts
     private LinearLayout llPassengerInfo;
 
-    public AlertMessages alertMessages2;
-    public APIManager apiManager2;
+    public AlertMessages alertMessages;
+    public APIManager apiManager;
 
     @BindView(R.id.scrollView)
     public ScrollView scrollView;
@@ -195,12 +195,12 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             // throws here. The catch then shows the message, and the steps below are skipped.
             Debug.e("call", "adult:" + adultCount + " child:" + childCount + " infant:" + infantCount + " FlightDetail Size" + flightDetailResp.flightDetails.size());
 
-            // alertMessages2 is created only after the extras are read. An exception thrown before
-            // this line reaches a catch that calls a null alertMessages2.
-            alertMessages2 = new AlertMessages(FlightPassengerInfoActivity.this);
+            // alertMessages is created only after the extras are read. An exception thrown before
+            // this line reaches a catch that calls a null alertMessages.
+            alertMessages = new AlertMessages(FlightPassengerInfoActivity.this);
 
-            apiManager2 = new APIManager(FlightPassengerInfoActivity.this);
-            apiManager2.setListner(onApiListener);
+            apiManager = new APIManager(FlightPassengerInfoActivity.this);
+            apiManager.setListner(onApiListener);
 
             initToolbar();
             initView();
@@ -208,8 +208,8 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             // The balance and country list requests are sent before the rows are built, and their
             // answers come back through onApiListener to getBalanceResponseHandle and
             // getFlightCountryListResponseHandle. countryListResp stays null until the list answers.
-            apiManager2.getBalanceFlightRequest(Constant.FLIGHT_GET_BALANCE);
-            apiManager2.getFlightCountryListRequest(Constant.FLIGHT_COUNTRY_LIST);
+            apiManager.getBalanceFlightRequest(Constant.FLIGHT_GET_BALANCE);
+            apiManager.getFlightCountryListRequest(Constant.FLIGHT_COUNTRY_LIST);
 
 
             // The passenger rows must be added before submit. Both validation and submission walk
@@ -220,7 +220,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage(e.getMessage() + "");
+            alertMessages.showCustomErrorMessage(e.getMessage() + "");
         }
     }
 
@@ -389,7 +389,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
      */
     private void initView() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Utils.disableAutoFill(FlightPassengerInfoActivity.this);
             }
 
@@ -429,7 +429,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage(e.getMessage() + "");
+            alertMessages.showCustomErrorMessage(e.getMessage() + "");
         }
     }
 
@@ -457,13 +457,13 @@ public class FlightPassengerInfoActivity extends BaseActivity {
                 Collections.sort(countryListResp.listCountryInfo, new CustomComparator());
 
             } else {
-                alertMessages2.showCustomMessage(countryListResp.StatusMsg + "");
+                alertMessages.showCustomMessage(countryListResp.StatusMsg + "");
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -477,11 +477,11 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             }
             else if (resp.getBalanceResponse != null && resp.getBalanceResponse.error != null) {
                 if (resp.getBalanceResponse.error.errorDescription.length() > 0)
-                    alertMessages2.showCustomMessage(resp.getBalanceResponse.error.errorDescription + "");
+                    alertMessages.showCustomMessage(resp.getBalanceResponse.error.errorDescription + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -508,11 +508,11 @@ public class FlightPassengerInfoActivity extends BaseActivity {
                 // errorDescription is assumed to be non-null when error is present. A null value
                 // throws, and the catch shows its message.
                 if (resp.BookTicketResponses.error.errorDescription.length() > 0)
-                    alertMessages2.showCustomMessage(resp.BookTicketResponses.error.errorDescription + "");
+                    alertMessages.showCustomMessage(resp.BookTicketResponses.error.errorDescription + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -563,7 +563,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage(e.getMessage() + "");
+            alertMessages.showCustomErrorMessage(e.getMessage() + "");
         }
     }
 
@@ -1176,7 +1176,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -1314,7 +1314,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             datePickerDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -1477,7 +1477,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             // The fare sent with the booking is the sum of every fare detail's totalAmount, cut to
             // a whole number by intValue(), so the fraction is dropped and never rounded. For
             // example, 4520.75 plus 3110.60 gives 7631.35, which is sent as "7631".
-            apiManager2.bookFlightRequest(Constant.BOOK_FLIGHT_TICKET, mobileNo, email, addressComplete, flightPassengerInfoList, flightDetailResp, (totFareAmt.intValue()) + "");
+            apiManager.bookFlightRequest(Constant.BOOK_FLIGHT_TICKET, mobileNo, email, addressComplete, flightPassengerInfoList, flightDetailResp, (totFareAmt.intValue()) + "");
 
         } catch (Exception e) {
             e.printStackTrace();

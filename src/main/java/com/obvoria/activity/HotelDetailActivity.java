@@ -56,8 +56,8 @@ public class HotelDetailActivity extends BaseActivity {
             publishPrice, offerPrice, nights, rooms, checkInDate, checkOutDate;
     public int totalAdults = 0, totalChildren = 0;
     public boolean requireAllPaxDetails = false;
-    public AlertMessages alertMessages3;
-    public APIManager apiManager3;
+    public AlertMessages alertMessages;
+    public APIManager apiManager;
     public HRoomResultResp roomResult;
     public HotelCommissionResp commissionResp;
     public boolean commissionFinished;
@@ -128,7 +128,7 @@ public class HotelDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Created before the try block so that the catch can report failures in setContentView or
         // binding; it is created again after the extras are read.
-        alertMessages3 = new AlertMessages(HotelDetailActivity.this);
+        alertMessages = new AlertMessages(HotelDetailActivity.this);
         try {
             setContentView(R.layout.activity_hotel_detail_v2);
             ButterKnife.bind(this);
@@ -150,9 +150,9 @@ public class HotelDetailActivity extends BaseActivity {
                     hotelCode + " hotelResultIndex:" + hotelResultIndex + " publishPrice:" + publishPrice
                     + " offerPrice:" + offerPrice + " night:" + nights + " rooms:" + rooms);
 
-            alertMessages3 = new AlertMessages(HotelDetailActivity.this);
-            apiManager3 = new APIManager(HotelDetailActivity.this);
-            apiManager3.setListner(onApiListener);
+            alertMessages = new AlertMessages(HotelDetailActivity.this);
+            apiManager = new APIManager(HotelDetailActivity.this);
+            apiManager.setListner(onApiListener);
 
             initToolbar();
             initView();
@@ -160,15 +160,15 @@ public class HotelDetailActivity extends BaseActivity {
             // All three requests share one listener and are told apart by request type. Room
             // prices read commissionResp, so a room response that comes before the commission
             // response is kept until the commission request has finished.
-            apiManager3.getHotelCommissionMarkup(Constant.GET_HOTEL_COMMISSION);
-            apiManager3.hotelDetails(Constant.HOTEL_DETAIL, hotelTokenId, hotelCode, hotelResultIndex,
+            apiManager.getHotelCommissionMarkup(Constant.GET_HOTEL_COMMISSION);
+            apiManager.hotelDetails(Constant.HOTEL_DETAIL, hotelTokenId, hotelCode, hotelResultIndex,
                     traceId, true);
-            apiManager3.hotelDetails(Constant.HOTEL_ROOM_DETAIL, hotelTokenId, hotelCode, hotelResultIndex,
+            apiManager.hotelDetails(Constant.HOTEL_ROOM_DETAIL, hotelTokenId, hotelCode, hotelResultIndex,
                     traceId, false);
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -217,11 +217,11 @@ public class HotelDetailActivity extends BaseActivity {
             // shown and commissionResp stays set with a null list, so later price calculation
             // fails for every room.
             if (commissionResp == null || commissionResp.listHotelCommissionInfo == null) {
-                alertMessages3.showCustomMessage("" + commissionResp.StatusMsg);
+                alertMessages.showCustomMessage("" + commissionResp.StatusMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -242,7 +242,7 @@ public class HotelDetailActivity extends BaseActivity {
                     setHotelDetail(infoResultResp.hotelDetailResp);
                 } else {
                     // The same ErrorMessage appears twice, once in parentheses and once after it.
-                    alertMessages3.showCustomMessage("(" + infoResultResp.hotelDetailResp.errorInfo.ErrorMessage +
+                    alertMessages.showCustomMessage("(" + infoResultResp.hotelDetailResp.errorInfo.ErrorMessage +
                             ") " + infoResultResp.hotelDetailResp.errorInfo.ErrorMessage);
                 }
             } else if (json instanceof JSONArray) {
@@ -250,12 +250,12 @@ public class HotelDetailActivity extends BaseActivity {
                 CommonResp resp = new Gson().fromJson(JObjectRes.get(0).toString(), CommonResp.class);
 
                 if (!resp.Status.equalsIgnoreCase(Constant.SUCCESS)) {
-                    alertMessages3.showCustomErrorMessage(resp.StatusMsg);
+                    alertMessages.showCustomErrorMessage(resp.StatusMsg);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -289,7 +289,7 @@ public class HotelDetailActivity extends BaseActivity {
                     }
                 } else {
                     llRoomsRatesContainer.removeAllViews();
-                    alertMessages3.showCustomMessage("(" + roomResult.hRoomDetailResp.errorInfo.ErrorMessage +
+                    alertMessages.showCustomMessage("(" + roomResult.hRoomDetailResp.errorInfo.ErrorMessage +
                             ") " + roomResult.hRoomDetailResp.errorInfo.ErrorMessage);
                 }
             } else if (json instanceof JSONArray) {
@@ -297,12 +297,12 @@ public class HotelDetailActivity extends BaseActivity {
                 CommonResp resp = new Gson().fromJson(JObjectRes.get(0).toString(), CommonResp.class);
 
                 if (!resp.Status.equalsIgnoreCase(Constant.SUCCESS)) {
-                    alertMessages3.showCustomErrorMessage(resp.StatusMsg);
+                    alertMessages.showCustomErrorMessage(resp.StatusMsg);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -362,7 +362,7 @@ public class HotelDetailActivity extends BaseActivity {
             tvPolicy.setOnClickListener(policyClickListener);
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -430,7 +430,7 @@ public class HotelDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -488,7 +488,7 @@ public class HotelDetailActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -505,7 +505,7 @@ public class HotelDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
         return null;
     }
@@ -548,7 +548,7 @@ public class HotelDetailActivity extends BaseActivity {
             Debug.e("call", "calculate RoomIndex:" + roomInfo.RoomIndex + " calRoomPrice:" + roomInfo.calRoomPrice + " calOfferPrice:" + roomInfo.calOfferPrice + " calAdditionalCharge:" + roomInfo.calAdditionalCharge);
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -643,7 +643,7 @@ public class HotelDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -763,7 +763,7 @@ public class HotelDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -787,7 +787,7 @@ public class HotelDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -863,7 +863,7 @@ public class HotelDetailActivity extends BaseActivity {
             alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages3.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 }

@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity {
    * variables
    ***/
   public String appVersion = "";
-  public APIManager apiManager8;
-  public AlertMessages alertMessages8;
+  public APIManager apiManager;
+  public AlertMessages alertMessages;
 
   public View.OnClickListener emptyClickListener = new View.OnClickListener() {
     @Override public void onClick(View view) {
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
     public void onClick(View view) {
       try {
         drawer.closeDrawers();
-        apiManager8.getDMTYBToken(Constant.GET_KYC_TOKEN);
+        apiManager.getDMTYBToken(Constant.GET_KYC_TOKEN);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -375,12 +375,12 @@ public class MainActivity extends BaseActivity {
         // here, or in onApiFinish whatever the answer, so later refreshes stay silent.
         if(balanceRequested) {
           balanceRequested = false;
-          alertMessages8.showCustomMessage(getString(R.string.txt_available_bal), balanceText);
+          alertMessages.showCustomMessage(getString(R.string.txt_available_bal), balanceText);
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
       // The raw response text is compared, not parsed JSON. Anything other than the block or
       // unblock value shows an error that closes the screen on OK.
       if (response.equalsIgnoreCase(Constant.KCODE_BLOCK)) {
-        alertMessages8.showCustomSuccessMessage(getString(R.string.txt_error), getString(R.string.err_kcode_block), finishOnOkClickListener);
+        alertMessages.showCustomSuccessMessage(getString(R.string.txt_error), getString(R.string.err_kcode_block), finishOnOkClickListener);
       } else if (response.equalsIgnoreCase(Constant.KCODE_UNBLOCK)) {
         // Request code 101 is not checked in onRequestPermissionsResult, and only grantResults[0]
         // (fine location) decides whether the location lookup runs.
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
           findMyLocation();
         }
       } else {
-        alertMessages8.showCustomSuccessMessage(getString(R.string.txt_error), getString(R.string.err_agent_block_unblock_status_missing),
+        alertMessages.showCustomSuccessMessage(getString(R.string.txt_error), getString(R.string.err_agent_block_unblock_status_missing),
             finishOnOkClickListener);
       }
     } catch (Exception e) {
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity {
       }
 
       if (latitude != 0.000000 && longitude != 0.000000) {
-        apiManager8.userLocationSave(Constant.USER_LOCATION_SAVE, "" + latitude, "" + longitude);
+        apiManager.userLocationSave(Constant.USER_LOCATION_SAVE, "" + latitude, "" + longitude);
       }
     }
   }
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity {
       Debug.e("call SHA512", "Logout:" + Utils.getSHA512(originalString));
       String checksum = Utils.getSHA512(originalString);
 
-      apiManager8.logoutAPICall(Constant.LOGOUT, PreferenceManager.getKCode(), sessionid, checksum);
+      apiManager.logoutAPICall(Constant.LOGOUT, PreferenceManager.getKCode(), sessionid, checksum);
     }
   };
 
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
         PreferenceManager.putCurLatitude("" + latitude);
         PreferenceManager.putCurLongitude("" + longitude);
       } else {
-        alertMessages8.showCustomSuccessMessage(commonRespList.get(0).StatusMsg, finishOnOkListener);
+        alertMessages.showCustomSuccessMessage(commonRespList.get(0).StatusMsg, finishOnOkListener);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -589,11 +589,11 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(MainActivity.this, EKYCActivity.class);
         startActivity(intent);
       } else {
-        alertMessages8.showCustomMessage("" + tokenResp.Response.get(0).ResponseMessage);
+        alertMessages.showCustomMessage("" + tokenResp.Response.get(0).ResponseMessage);
       }
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // This is created before the try so that every catch block below can show errors through it.
-    alertMessages8 = new AlertMessages(MainActivity.this);
+    alertMessages = new AlertMessages(MainActivity.this);
     try {
       setContentView(R.layout.activity_main_v2);
       // Binding must come after setContentView so the annotated views exist; every field use below
@@ -646,8 +646,8 @@ public class MainActivity extends BaseActivity {
 
       // The listener is set before any API call in this method, so none of their results are
       // missed.
-      apiManager8 = new APIManager(MainActivity.this);
-      apiManager8.setListner(onApiListener);
+      apiManager = new APIManager(MainActivity.this);
+      apiManager.setListner(onApiListener);
 
       initView();
       initSidemenu();
@@ -674,14 +674,14 @@ public class MainActivity extends BaseActivity {
       String originalString = PreferenceManager.getKCode() + "|" + sessionid + "|" + saltkey;
       Debug.e("call SHA512", "KCodeStatus" + Utils.getSHA512(originalString));
       String checksum = Utils.getSHA512(originalString);
-      apiManager8.checkKCodeStatus(Constant.CHECK_KCODE_STATUS, sessionid, checksum);
+      apiManager.checkKCodeStatus(Constant.CHECK_KCODE_STATUS, sessionid, checksum);
 
       callAPIGetAvailableBal();
 
-      apiManager8.getNotification(Constant.GET_NOTIFICATION);
+      apiManager.getNotification(Constant.GET_NOTIFICATION);
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity {
    */
   public void callAPIGetAvailableBal() {
     try {
-      apiManager8.getAvailableBalNew(Constant.AVAILABLE_BAL, getCheckSumStringForGetBalance());
+      apiManager.getAvailableBalNew(Constant.AVAILABLE_BAL, getCheckSumStringForGetBalance());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity {
       ivHeaderLogo.setImageResource(R.drawable.mfins);
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity {
       tvManualDebitCredit.setOnClickListener(manualDebitCreditClickListener);
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 
@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity {
       fragmentTransaction.commit();
     } catch (Exception e) {
       e.printStackTrace();
-      alertMessages8.showCustomErrorMessage("" + e.getMessage());
+      alertMessages.showCustomErrorMessage("" + e.getMessage());
     }
   }
 

@@ -109,7 +109,7 @@ public class APIManager {
         return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    // ---- the app's main window (issue 2)
+    // ---- the app's main window
 
     public void login(int request, String userId, String password, String deviceIdentifier) { post(request, "Login", "UserId", userId, "Password", password, "DeviceIdentifier", deviceIdentifier); }
 
@@ -131,9 +131,9 @@ public class APIManager {
 
     public void getDMTYBToken(int request) { post(request, "GetDMTYBToken"); }
 
-    // ---- portal web pages (issue 3)
+    // ---- portal web pages
 
-    // ---- money transfer (issue 4)
+    // ---- money transfer
     public void getDMTLogin(int request, String mobileNo) { post(request, "GetDMTLogin", "MobileNo", mobileNo); }
 
     public void GetRecipientsDMT(int request, String mobileNo) { post(request, "GetRecipientsDMT", "MobileNo", mobileNo); }
@@ -146,7 +146,7 @@ public class APIManager {
 
     public void getDMTTransStatus(int request, String mobileNo, String clientTransId) { post(request, "GetDMTTransStatus", "MobileNo", mobileNo, "ClientTransId", clientTransId); }
 
-    // ---- money transfer, second bank (issue 5)
+    // ---- money transfer, second bank
     public void getDMTYBLogin(int request, String mobileNo) { post(request, "GetDMTYBLogin", "MobileNo", mobileNo); }
 
     public void GetRecipientsDMTYB(int request, String mobileNo) { post(request, "GetRecipientsDMTYB", "MobileNo", mobileNo); }
@@ -165,14 +165,14 @@ public class APIManager {
 
     public void dmtYBEditProfile(int request, String senderId, String name, String mobileNo, String state, String city, String pinCode, String address) { post(request, "DmtYBEditProfile", "SenderId", senderId, "Name", name, "MobileNo", mobileNo, "State", state, "City", city, "PinCode", pinCode, "Address", address); }
 
-    // ---- micro ATM (issue 6)
+    // ---- micro ATM
     public void getMATMICICIReferenceNumber(int request, boolean isWithdrawal, String amount, String mobileNo) { post(request, "GetMATMICICIReferenceNumber", "IsWithdrawal", isWithdrawal, "Amount", amount, "MobileNo", mobileNo); }
 
     public void updateMATMICICITransactionData(int request, String transactionID, String transAmount, boolean transStatus, String message, String balanceAmount, String bankName, String cardNumber, String cardType, String rrn, String transDate, String terminalId) { post(request, "UpdateMATMICICITransactionData", "TransactionID", transactionID, "TransAmount", transAmount, "TransStatus", transStatus, "Message", message, "BalanceAmount", balanceAmount, "BankName", bankName, "CardNumber", cardNumber, "CardType", cardType, "RRN", rrn, "TransDate", transDate, "TerminalId", terminalId); }
 
     public void getMATMICICICheckStatusCallBack(int request, String merchantLoginId, String merchantPassword, String superMerchantId, String merchantPin, String transactionID, String hash) { post(request, "GetMATMICICICheckStatusCallBack", "MerchantLoginId", merchantLoginId, "MerchantPassword", merchantPassword, "SuperMerchantId", superMerchantId, "MerchantPin", merchantPin, "TransactionID", transactionID, "Hash", hash); }
 
-    // ---- flight booking (issue 7)
+    // ---- flight booking
 
     public void getBalanceFlightRequest(int request) { post(request, "GetBalanceFlightRequest"); }
 
@@ -180,7 +180,7 @@ public class APIManager {
 
     public void bookFlightRequest(int request, String mobileNo, String email, String address, java.util.ArrayList<com.obvoria.model.FlightPassengerInfo> passengerInfo, com.obvoria.gson.resp.flightModule.VerifyFlightDetailRespData flightDetail, String amount) { post(request, "BookFlightRequest", "MobileNo", mobileNo, "Email", email, "Address", address, "PassengerInfo", passengerInfo, "FlightDetail", flightDetail, "Amount", amount); }
 
-    // ---- hotel details (issue 8)
+    // ---- hotel details
     public void getHotelCommissionMarkup(int request) { post(request, "GetHotelCommissionMarkup"); }
 
     public void hotelDetails(int request, String hotelTokenId, String hotelCode, String hotelResultIndex, String traceId, boolean isHotelInfo) { post(request, "HotelDetails", "HotelTokenId", hotelTokenId, "HotelCode", hotelCode, "HotelResultIndex", hotelResultIndex, "TraceId", traceId, "IsHotelInfo", isHotelInfo); }

@@ -102,8 +102,8 @@ public class TransHistoryDMTActivity extends BaseActivity {
     @BindView(R.id.ivSearch)
     public AppCompatImageView ivSearch;
     public TextView emptyView;
-    public APIManager apiManager5;
-    public AlertMessages alertMessages5;
+    public APIManager apiManager;
+    public AlertMessages alertMessages;
     public DMTTransHistoryAdapter adapter;
     public SimpleDateFormat dateFormat;
     public APIManager.onApiListener onApiListener = new APIManager.onApiListener() {
@@ -149,12 +149,12 @@ public class TransHistoryDMTActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        alertMessages5 = new AlertMessages(TransHistoryDMTActivity.this);
+        alertMessages = new AlertMessages(TransHistoryDMTActivity.this);
         try {
             setContentView(R.layout.activity_dmt_trans_history_v2);
             ButterKnife.bind(this);
-            apiManager5 = new APIManager(TransHistoryDMTActivity.this);
-            apiManager5.setListner(onApiListener);
+            apiManager = new APIManager(TransHistoryDMTActivity.this);
+            apiManager.setListner(onApiListener);
             initToolbar();
             initView();
             Calendar.getInstance();
@@ -163,7 +163,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
             dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -200,7 +200,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -238,7 +238,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -299,7 +299,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
                     Utils.setErrorVisibility(tvInLayTransID, tvInEditTransID, getString(R.string.dmt_enter_transaction_id));
                     return;
                 }
-                apiManager5.getDMTTransHistory(Constant.GET_DMT_TRANS_HISTORY, reqTransID, "", _fromDate, _toDate, transType);
+                apiManager.getDMTTransHistory(Constant.GET_DMT_TRANS_HISTORY, reqTransID, "", _fromDate, _toDate, transType);
 
             } else if (rbtnMobileNo.isChecked()) {
                 String _transID = getString(R.string.yb_dummy_transid);
@@ -318,7 +318,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
                     Utils.setErrorVisibility(tvInLayMobileNo, tvInEditMobileNo, strMsg, true);
                     return;
                 }
-                apiManager5.getDMTTransHistory(Constant.GET_DMT_TRANS_HISTORY, _transID, reqMobileNo, _fromDate, _toDate, transType);
+                apiManager.getDMTTransHistory(Constant.GET_DMT_TRANS_HISTORY, _transID, reqMobileNo, _fromDate, _toDate, transType);
 
             } else if (rbtnDate.isChecked()) {
                 Date dtFromDate = null;
@@ -366,12 +366,12 @@ public class TransHistoryDMTActivity extends BaseActivity {
                 // In date mode, whatever the id and mobile fields still hold is sent as well, even
                 // though those fields are hidden. The other two modes send fixed placeholder
                 // strings instead.
-                apiManager5.getDMTTransHistory(Constant.GET_DMT_TRANS_HISTORY, reqTransID, reqMobileNo, strFromDate, strToDate, transType);
+                apiManager.getDMTTransHistory(Constant.GET_DMT_TRANS_HISTORY, reqTransID, reqMobileNo, strFromDate, strToDate, transType);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -410,7 +410,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -440,7 +440,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -480,7 +480,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
                         intent.putExtra("recipientId", objDMTTransHistoryInfo.ReceiptID);
                         startActivityForResult(intent, 1);
                     } else {
-                        apiManager5.getDMTTransStatus(Constant.GET_DMT_TRANS_STATUS, objDMTTransHistoryInfo.SenderMobileNumber, objDMTTransHistoryInfo.ClientTransactionID);
+                        apiManager.getDMTTransStatus(Constant.GET_DMT_TRANS_STATUS, objDMTTransHistoryInfo.SenderMobileNumber, objDMTTransHistoryInfo.ClientTransactionID);
                     }
                     ad.dismiss();
                 }
@@ -495,7 +495,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -559,7 +559,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -596,11 +596,11 @@ public class TransHistoryDMTActivity extends BaseActivity {
                                         // Other statuses show the message with
                                         // searchRetryListener. Pressing the positive button then
                                         // reruns the search.
-                                        alertMessages5.showCustomSuccessMessage(""+objDMTBTransStatusResp.Response.get(0).dmtResponseMsg.message,searchRetryListener);
+                                        alertMessages.showCustomSuccessMessage(""+objDMTBTransStatusResp.Response.get(0).dmtResponseMsg.message,searchRetryListener);
                                     }
 
                                 } else {
-                                    alertMessages5.showCustomMessage("" + objDMTBTransStatusResp.Response.get(0).dmtResponseMsg.message);
+                                    alertMessages.showCustomMessage("" + objDMTBTransStatusResp.Response.get(0).dmtResponseMsg.message);
                                 }
                             }
 
@@ -608,14 +608,14 @@ public class TransHistoryDMTActivity extends BaseActivity {
 
                     } else {
                         String respMsg = jObject.getString("ResponseMessage");
-                        alertMessages5.showCustomMessage("" + respMsg);
+                        alertMessages.showCustomMessage("" + respMsg);
                     }
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages5.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 

@@ -80,8 +80,8 @@ public class EditProfileDMTYBActivity extends BaseActivity {
     @BindView(R.id.btnProceed)
     public AppCompatButton btnProceed;
 
-    public APIManager apiManager10;
-    public AlertMessages alertMessages10;
+    public APIManager apiManager;
+    public AlertMessages alertMessages;
     /**
      * Starts true so that the first pin code change of three or more characters, expected from the
      * prefill in onCreate, fetches matches without showing the list. Only that change clears the
@@ -103,14 +103,14 @@ public class EditProfileDMTYBActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Created before the try so that the catch below can report a failure from any later step,
         // including layout inflation and binding.
-        alertMessages10 = new AlertMessages(this);
+        alertMessages = new AlertMessages(this);
         try {
             setContentView(R.layout.activity_dmt_yb_edit_profile_v2);
             ButterKnife.bind(this);
-            apiManager10 = new APIManager(this);
+            apiManager = new APIManager(this);
             // The listener must be set before any request, because initView's pin code watcher can
             // send a lookup as soon as the prefill below writes the field.
-            apiManager10.setListner(onApiListener);
+            apiManager.setListner(onApiListener);
 
             initToolbar();
             initView();
@@ -133,7 +133,7 @@ public class EditProfileDMTYBActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages10.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class EditProfileDMTYBActivity extends BaseActivity {
                         // Each qualifying change sends its own request with the whole current
                         // text, and getDMTYBPinCodeListResponseHandle handles the replies in the
                         // order they arrive.
-                        apiManager10.getDMTYBPinCodeList(Constant.GET_DMT_YB_PINCODE_LIST,""+s.toString());
+                        apiManager.getDMTYBPinCodeList(Constant.GET_DMT_YB_PINCODE_LIST,""+s.toString());
                     }else {
                         lvPinCode.setVisibility(View.GONE);
                         pinCodeAdapter.clearAll();
@@ -216,7 +216,7 @@ public class EditProfileDMTYBActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages10.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -266,7 +266,7 @@ public class EditProfileDMTYBActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages10.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -279,16 +279,16 @@ public class EditProfileDMTYBActivity extends BaseActivity {
                 if (resp.ResponseCode.equalsIgnoreCase(Constant.RESPONSE_CODE)) {
                     // Only the positive button of this dialog closes the screen; see
                     // onSuccessDialogListener.
-                    alertMessages10.showCustomSuccessMessage(resp.ResponseMessage, onSuccessDialogListener);
+                    alertMessages.showCustomSuccessMessage(resp.ResponseMessage, onSuccessDialogListener);
                 } else {
                     // On a refused edit the message is shown and the form stays open for another
                     // attempt.
-                    alertMessages10.showCustomMessage("" + resp.ResponseMessage);
+                    alertMessages.showCustomMessage("" + resp.ResponseMessage);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages10.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -334,11 +334,11 @@ public class EditProfileDMTYBActivity extends BaseActivity {
             }else {
                 // Submits with the sender id stored by LoginDMTYBActivity at login; the reply
                 // reaches dmtEditProfileResponseHandle through onApiListener.
-                apiManager10.dmtYBEditProfile(Constant.GET_DMT_YB_EDIT_PROFILE, Constant.DMT_YB_SENDER_ID, name, mobileno, state, city, pinCode, address);
+                apiManager.dmtYBEditProfile(Constant.GET_DMT_YB_EDIT_PROFILE, Constant.DMT_YB_SENDER_ID, name, mobileno, state, city, pinCode, address);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages10.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 

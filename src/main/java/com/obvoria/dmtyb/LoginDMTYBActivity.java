@@ -58,21 +58,21 @@ public class LoginDMTYBActivity extends BaseActivity {
     @BindView(R.id.btnLogin)
     public AppCompatButton btnLogin;
 
-    public APIManager apiManager11;
-    public AlertMessages alertMessages11;
+    public APIManager apiManager;
+    public AlertMessages alertMessages;
     public String loginMobileNo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Failures on this screen are only printed. alertMessages11 is created inside the try, so
+        // Failures on this screen are only printed. alertMessages is created inside the try, so
         // it stays null if inflation or binding fails.
         try {
             setContentView(R.layout.activity_dmt_yb_login_v2);
             ButterKnife.bind(this);
-            alertMessages11 = new AlertMessages(this);
-            apiManager11 = new APIManager(this);
-            apiManager11.setListner(onApiListener);
+            alertMessages = new AlertMessages(this);
+            apiManager = new APIManager(this);
+            apiManager.setListner(onApiListener);
             initToolbar();
             initView();
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class LoginDMTYBActivity extends BaseActivity {
             // field, the error is shown and no request is sent.
             if (!Utils.isEmpty(mobileno) && mobileno.length() == 10) {
                 loginMobileNo = mobileno;
-                apiManager11.getDMTYBLogin(Constant.GET_DMT_YB_LOGIN, mobileno);
+                apiManager.getDMTYBLogin(Constant.GET_DMT_YB_LOGIN, mobileno);
             } else {
                 Utils.setErrorVisibility(tvInLayMobileNo, tvInEditMobileNo, Utils.isNotEmpty(tvInEditMobileNo.getText().toString()) ? getString(R.string.yb_error_mobileno2) : getString(R.string.yb_error_mobileno1), true);
             }
@@ -186,12 +186,12 @@ public class LoginDMTYBActivity extends BaseActivity {
                     // login.
                     startActivity(intent);
                 } else {
-                    alertMessages11.showCustomMessage("" + resp.ResponseMessage);
+                    alertMessages.showCustomMessage("" + resp.ResponseMessage);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages11.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 

@@ -32,8 +32,8 @@ import com.obvoria.view.NonScrollListView;
 import java.util.ArrayList;
 
 public class RegistrationDMTYBActivity extends BaseActivity {
-	public AlertMessages alertMessages9;
-	public APIManager apiManager9;
+	public AlertMessages alertMessages;
+	public APIManager apiManager;
 
 	@BindView(R.id.toolbar)
 	public Toolbar mToolbar;
@@ -95,9 +95,9 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 	};
 
 	public DialogInterface.OnClickListener finishClickListener = (dialog, which) -> {
-		// Only the positive button, whose Android value is -1, closes the screen after a
-		// successful registration; other buttons leave the form open.
-		if (which == -1) {
+		// Only the positive button closes the screen after a successful registration; other
+		// buttons leave the form open.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			finish();
 		}
 	};
@@ -110,12 +110,12 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 				// A null ResponseCode throws here and ends in the catch, which shows the exception
 				// message.
 				if (resp1.ResponseCode.equalsIgnoreCase(Constant.RESPONSE_CODE))
-					alertMessages9.showCustomSuccessMessage(resp1.ResponseMessage, finishClickListener);
-				else alertMessages9.showCustomMessage(resp1.ResponseMessage + "");
+					alertMessages.showCustomSuccessMessage(resp1.ResponseMessage, finishClickListener);
+				else alertMessages.showCustomMessage(resp1.ResponseMessage + "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			alertMessages9.showCustomErrorMessage(e.getMessage() + "");
+			alertMessages.showCustomErrorMessage(e.getMessage() + "");
 		}
 	}
 
@@ -135,7 +135,7 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			alertMessages9.showCustomErrorMessage(e.getMessage() + "");
+			alertMessages.showCustomErrorMessage(e.getMessage() + "");
 		}
 	}
 
@@ -198,7 +198,7 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 					// request.
 					if (s.toString().trim().length() >= 3) {
 						lvPinCode.setVisibility(View.VISIBLE);
-						apiManager9.getDMTYBPinCodeList(Constant.GET_DMT_YB_PINCODE_LIST, s.toString());
+						apiManager.getDMTYBPinCodeList(Constant.GET_DMT_YB_PINCODE_LIST, s.toString());
 					} else {
 						lvPinCode.setVisibility(View.GONE);
 						pinCodeListAdapter.clearAll();
@@ -212,7 +212,7 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			alertMessages9.showCustomErrorMessage(e.getMessage() + "");
+			alertMessages.showCustomErrorMessage(e.getMessage() + "");
 		}
 	}
 
@@ -255,10 +255,10 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 				Utils.setErrorVisibility(tvInLayCity, tvInEditCity, getString(R.string.dmt_select_city));
 				return;
 			}
-			apiManager9.dmtYBRegisterCustomer(Constant.GET_DMT_YB_REGISTER_CUSTOMER, name, mobileNo, state, city, pinCode, address);
+			apiManager.dmtYBRegisterCustomer(Constant.GET_DMT_YB_REGISTER_CUSTOMER, name, mobileNo, state, city, pinCode, address);
 		} catch (Exception e) {
 			e.printStackTrace();
-			alertMessages9.showCustomErrorMessage(e.getMessage() + "");
+			alertMessages.showCustomErrorMessage(e.getMessage() + "");
 		}
 	}
 
@@ -266,22 +266,22 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This is created before the try block so the catch can use it to show errors.
-		alertMessages9 = new AlertMessages(this);
+		alertMessages = new AlertMessages(this);
 		try {
 			setContentView(R.layout.activity_dmt_yb_registration_v2);
 			ButterKnife.bind(this);
 			// The extra may be absent. initView only prefills the mobile number when it is not
 			// empty.
 			mobileNo = getIntent().getStringExtra("mobileNo");
-			apiManager9 = new APIManager(this);
+			apiManager = new APIManager(this);
 			// The listener is attached before initView, so the first pin code search already has
 			// somewhere to deliver its result.
-			apiManager9.setListner(onApiListener);
+			apiManager.setListner(onApiListener);
 			initToolbar();
 			initView();
 		} catch (Exception e) {
 			e.printStackTrace();
-			alertMessages9.showCustomErrorMessage(e.getMessage() + "");
+			alertMessages.showCustomErrorMessage(e.getMessage() + "");
 		}
 
 	}

@@ -115,8 +115,8 @@ public class MATMICICIDashActivity extends BaseActivity {
     public double latitude = 0.0;
     public double longitude = 0.0;
 
-    public AlertMessages alertMessages7;
-    public APIManager apiManager7;
+    public AlertMessages alertMessages;
+    public APIManager apiManager;
     public GPSTracker gpsTracker;
 
     public int permissionRequestCode = 44;
@@ -192,15 +192,15 @@ public class MATMICICIDashActivity extends BaseActivity {
                         // update call in setBalEnquiryInfo.
                         startICICIFingPaySDKActivity(((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getTransactionID());
                     } else {
-                        alertMessages7.showCustomMessage(getString(R.string.reference_number_not_found));
+                        alertMessages.showCustomMessage(getString(R.string.reference_number_not_found));
                     }
                 } else {
-                    alertMessages7.showCustomMessage(""+((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getResponseMessage());
+                    alertMessages.showCustomMessage(""+((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getResponseMessage());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -209,7 +209,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             Debug.e("onSuccess update Trans Data resp:", "-" + resp);
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -238,7 +238,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             final String base64 = Base64.encodeToString(data.getBytes("UTF-8"), Base64.DEFAULT);
             Debug.e("call:","hashOriginalStr:"+data);
             Debug.e("call:","Base64 Hash:"+base64);
-            apiManager7.getMATMICICICheckStatusCallBack(Constant.GET_MATM_ICICI_TRANS_STATUS, kCode, "<MERCHANT_PASSWORD>", "<SUPER_MERCHANT_ID>", "4321", transID, base64);
+            apiManager.getMATMICICICheckStatusCallBack(Constant.GET_MATM_ICICI_TRANS_STATUS, kCode, "<MERCHANT_PASSWORD>", "<SUPER_MERCHANT_ID>", "4321", transID, base64);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +250,7 @@ public class MATMICICIDashActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -258,14 +258,14 @@ public class MATMICICIDashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before the try so the catch below can always show its alert.
-        alertMessages7 = new AlertMessages(this);
+        alertMessages = new AlertMessages(this);
         try {
             setContentView(R.layout.activity_matmfingpay_dashboard);
             ButterKnife.bind(this);
-            apiManager7 = new APIManager(this);
+            apiManager = new APIManager(this);
             // The listener must be set before any request, otherwise responses never reach the
             // handlers.
-            apiManager7.setListner(onApiListener);
+            apiManager.setListner(onApiListener);
             initToolbar();
             initView();
             // The first opening asks for location access; the position is read once it is granted.
@@ -274,7 +274,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -307,7 +307,7 @@ public class MATMICICIDashActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -342,7 +342,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -396,7 +396,7 @@ public class MATMICICIDashActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                alertMessages7.showCustomErrorMessage("" + e.getMessage());
+                alertMessages.showCustomErrorMessage("" + e.getMessage());
             }
         }
     }
@@ -436,7 +436,7 @@ public class MATMICICIDashActivity extends BaseActivity {
                     // An empty token sends the user back to MainActivity and closes this screen
                     // instead of calling the API.
                     if (Utils.isNotEmpty(PreferenceManager.getMATM_ICICI_TOKEN())) {
-                        apiManager7.getMATMICICIReferenceNumber(Constant.GET_MATM_ICICI_GET_REF_NO, rbtnWithdrawal.isChecked(), amount, mobileNo);
+                        apiManager.getMATMICICIReferenceNumber(Constant.GET_MATM_ICICI_GET_REF_NO, rbtnWithdrawal.isChecked(), amount, mobileNo);
                     } else {
                         startActivity(new Intent(this, MainActivity.class));
                         finish();
@@ -447,7 +447,7 @@ public class MATMICICIDashActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -570,7 +570,7 @@ public class MATMICICIDashActivity extends BaseActivity {
 
             // The update call runs after the panel is filled, so a failure in the view code above
             // skips reporting the transaction.
-            apiManager7.updateMATMICICITransactionData(Constant.UPDATE_MATM_ICICI_TRANSACTION_DATA, transactionId, transAmount, status, message, balAmount, bankName, cardName, cardType, rrn, Utils.getCurrentDateForMATMICICIFingPay(), terminalId);
+            apiManager.updateMATMICICITransactionData(Constant.UPDATE_MATM_ICICI_TRANSACTION_DATA, transactionId, transAmount, status, message, balAmount, bankName, cardName, cardType, rrn, Utils.getCurrentDateForMATMICICIFingPay(), terminalId);
             checkTransactionStatusCallBackFingPayAPI(transactionId);
 
             //save Analytics
@@ -587,7 +587,7 @@ public class MATMICICIDashActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages7.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 

@@ -827,7 +827,7 @@ public class CmsSamastaBranchScreen extends Activity {
      */
     private void goNext() {
         Intent centerIntent = new Intent(context, CmsSamastaCenterScreen.class);
-        centerIntent.addFlags(33554432);
+        centerIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         if (isCenter) {
             String centerId = centerNumEt.getText().toString().trim();
             centerIntent.putExtra("CENTER_ID", centerId);
@@ -846,7 +846,7 @@ public class CmsSamastaBranchScreen extends Activity {
      */
     private void goNextOtp() {
         Intent otpIntent = new Intent(context, CmsOtpScreen.class);
-        otpIntent.addFlags(33554432);
+        otpIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         otpIntent.putExtra("AMOUNT", amount);
         otpIntent.putExtra("LATITUDE", latitude);
         otpIntent.putExtra("LONGITUDE", longitude);

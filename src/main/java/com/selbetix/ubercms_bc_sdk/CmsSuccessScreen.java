@@ -101,7 +101,7 @@ public class CmsSuccessScreen extends Activity {
      */
     private void play(int audId){
         try{
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Utils.playAudioList(context,audId);
             } else {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
