@@ -155,8 +155,7 @@ public class CmsSamastaBranchScreen extends Activity {
                             Date now = new Date();
                             // The timestamp is formatted as day-month-year with 24-hour time, for
                             // example 05-03-2024 14:07:09.
-                            String s = Utils.getDate(now, "dd-MM-yyyy HH:mm:ss");
-                            reqModel.setDate(s);
+                            reqModel.setDate(Utils.getDate(now, "dd-MM-yyyy HH:mm:ss"));
                             reqModel.setBcLatitude(latitude);
                             reqModel.setBcLongitude(longitude);
                             String userName = dataSource.shardPreferences.getValue("USERNAME_PREF");
@@ -257,7 +256,7 @@ public class CmsSamastaBranchScreen extends Activity {
             amount = intent.getStringExtra("AMOUNT");
         }
 
-        screenTv = (TextView) findViewById(R.id.tv_screen_name);
+        screenTv = findViewById(R.id.tv_screen_name);
         CorporateMasterModel corp = Globals.selectedCorporateModel;
         if (corp != null) {
             String s = corp.getSuperMerchantName();
@@ -266,47 +265,47 @@ public class CmsSamastaBranchScreen extends Activity {
             }
         }
 
-        nextBtn = (Button) findViewById(R.id.btn_next);
+        nextBtn = findViewById(R.id.btn_next);
         nextBtn.setOnClickListener(listener);
 
-        agentLayout = (LinearLayout) findViewById(R.id.layout_agent);
+        agentLayout = findViewById(R.id.layout_agent);
 
-        scanBtn = (Button) findViewById(R.id.btn_scan);
+        scanBtn = findViewById(R.id.btn_scan);
         scanBtn.setOnClickListener(listener);
 
-        detailsLayout = (LinearLayout) findViewById(R.id.layout_details);
-        statusIv = (ImageView) findViewById(R.id.iv_status);
-        statusTv = (TextView) findViewById(R.id.tv_status);
-        amountTv = (TextView) findViewById(R.id.tv_amount);
-        customerLayout = (LinearLayout) findViewById(R.id.layout_customer);
-        typeRg = (RadioGroup) findViewById(R.id.rg_type);
+        detailsLayout = findViewById(R.id.layout_details);
+        statusIv = findViewById(R.id.iv_status);
+        statusTv = findViewById(R.id.tv_status);
+        amountTv = findViewById(R.id.tv_amount);
+        customerLayout = findViewById(R.id.layout_customer);
+        typeRg = findViewById(R.id.rg_type);
         typeRg.setOnCheckedChangeListener(changeListener);
 
-        customerTypeRg = (RadioGroup) findViewById(R.id.rg_customer_type);
+        customerTypeRg = findViewById(R.id.rg_customer_type);
         customerTypeRg.setOnCheckedChangeListener(changeListener);
 
-        tokenLayout = (LinearLayout) findViewById(R.id.layout_token);
-        tokenDetailsLayout = (LinearLayout) findViewById(R.id.layout_token_details);
+        tokenLayout = findViewById(R.id.layout_token);
+        tokenDetailsLayout = findViewById(R.id.layout_token_details);
 
-        tokenEt = (EditText) findViewById(R.id.et_token_id);
-        goIv = (ImageView) findViewById(R.id.iv_go_token);
+        tokenEt = findViewById(R.id.et_token_id);
+        goIv = findViewById(R.id.iv_go_token);
         goIv.setOnClickListener(listener);
 
-        branchIdTv = (TextView) findViewById(R.id.tv_branch_id_token);
-        custAmtTv = (TextView) findViewById(R.id.tv_cust_amt);
+        branchIdTv = findViewById(R.id.tv_branch_id_token);
+        custAmtTv = findViewById(R.id.tv_cust_amt);
 
-        detailsRg = (RadioGroup) findViewById(R.id.rg_details);
+        detailsRg = findViewById(R.id.rg_details);
         detailsRg.setOnCheckedChangeListener(changeListener);
 
-        mobileLayout = (LinearLayout) findViewById(R.id.layout_mobile);
+        mobileLayout = findViewById(R.id.layout_mobile);
 
-        mobileEt = (EditText) findViewById(R.id.et_mobile);
+        mobileEt = findViewById(R.id.et_mobile);
 
-        centerLayout = (LinearLayout) findViewById(R.id.layout_center);
-        centerNumEt = (EditText) findViewById(R.id.et_center_number);
-        branchIdEt = (EditText) findViewById(R.id.et_branch_id);
+        centerLayout = findViewById(R.id.layout_center);
+        centerNumEt = findViewById(R.id.et_center_number);
+        branchIdEt = findViewById(R.id.et_branch_id);
 
-        okBtn = (Button) findViewById(R.id.btn_ok);
+        okBtn = findViewById(R.id.btn_ok);
         okBtn.setOnClickListener(listener);
     }
 
@@ -392,7 +391,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     Utils.logD(req);
                     InputStream is = HttpRequest.postData(url, req, context);
                     if (is != null) {
-                        CmsResponse cmsResponse = (CmsResponse) Utils.parseResponse(is, CmsResponse.class);
+                        CmsResponse cmsResponse = Utils.parseResponse(is, CmsResponse.class);
                         if (cmsResponse != null) {
                             Utils.logD(cmsResponse.toString());
                             // Globals.cmsResponse is set for any parsed response, success or not.
@@ -448,8 +447,7 @@ public class CmsSamastaBranchScreen extends Activity {
                         Double dropAmount = Globals.cmsResponseModel.getDropAmount();
                         String amt = null;
                         if (dropAmount != null) {
-                            double d = dropAmount.doubleValue();
-                            amt = Utils.getFormattedPrice(d);
+                            amt = Utils.getFormattedPrice(dropAmount);
                             if (Utils.isValidString(amt)) {
                                 amountTv.setText("Drop Amount : " + amt);
                             }
@@ -499,23 +497,23 @@ public class CmsSamastaBranchScreen extends Activity {
                     Utils.logD(req);
                     InputStream is = HttpRequest.postData(url, req, context);
                     if (is != null) {
-                        CollectCashResponse cmsResponse = (CollectCashResponse) Utils.parseResponse(is,
+                        CollectCashResponse response = Utils.parseResponse(is,
                                 CollectCashResponse.class);
-                        if (cmsResponse != null) {
-                            Utils.logD(cmsResponse.toString());
-                            long statusCode = cmsResponse.getStatusCode();
+                        if (response != null) {
+                            Utils.logD(response.toString());
+                            long statusCode = response.getStatusCode();
                             if (statusCode == 10006 || statusCode == 10018) {
                                 isLogout = true;
-                                Globals.lastErrMsg = cmsResponse.getMessage();
+                                Globals.lastErrMsg = response.getMessage();
                             } else {
-                                if (cmsResponse.isStatus()) {
-                                    if (cmsResponse.getData() != null) {
-                                        responseModel = cmsResponse.getData();
+                                if (response.isStatus()) {
+                                    if (response.getData() != null) {
+                                        responseModel = response.getData();
                                     } else {
                                         Globals.lastErrMsg = "No data";
                                     }
                                 } else {
-                                    Globals.lastErrMsg = cmsResponse.getMessage();
+                                    Globals.lastErrMsg = response.getMessage();
                                 }
                             }
                         } else {
@@ -596,11 +594,11 @@ public class CmsSamastaBranchScreen extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_popup);
 
-            messageTv = (TextView) findViewById(R.id.tv_message);
+            messageTv = findViewById(R.id.tv_message);
             messageTv.setText(getString(R.string.cash_drop_amt) + " " + Utils.getFormattedPrice(amt) + ". "
                     + getString(R.string.cash_drop_conf));
 
-            yesBtn = (Button) findViewById(R.id.btn_yes);
+            yesBtn = findViewById(R.id.btn_yes);
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -619,7 +617,7 @@ public class CmsSamastaBranchScreen extends Activity {
                 }
             });
 
-            noBtn = (Button) findViewById(R.id.btn_no);
+            noBtn = findViewById(R.id.btn_no);
             noBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -658,14 +656,13 @@ public class CmsSamastaBranchScreen extends Activity {
                         // radio changes while the request is in flight, the same body is parsed as
                         // the other response type.
                         if (isCenter) {
-                            SamastaCenterResponse centerResponse = (SamastaCenterResponse) Utils.parseResponse(inputStream, SamastaCenterResponse.class);
+                            SamastaCenterResponse centerResponse = Utils.parseResponse(inputStream, SamastaCenterResponse.class);
                             if (centerResponse != null) {
                                 Utils.logD(centerResponse.toString());
                                 if (centerResponse.isStatus()) {
                                     Globals.samastaCenterResponse = centerResponse;
                                 } else {
-                                    String message = centerResponse.getMessage();
-                                    Globals.lastErrMsg = message;
+                                    Globals.lastErrMsg = centerResponse.getMessage();
                                 }
                             } else {
                                 if (!Utils.isValidString(Globals.lastErrMsg)) {
@@ -673,13 +670,12 @@ public class CmsSamastaBranchScreen extends Activity {
                                 }
                             }
                         } else {
-                            SamastaTokenResponse tokenResponse = (SamastaTokenResponse) Utils.parseResponse(inputStream, SamastaTokenResponse.class);
+                            SamastaTokenResponse tokenResponse = Utils.parseResponse(inputStream, SamastaTokenResponse.class);
                             if (tokenResponse != null) {
                                 if (tokenResponse.isStatus()) {
                                     Globals.samastaTokenResponse = tokenResponse;
                                 } else {
-                                    String message = tokenResponse.getMessage();
-                                    Globals.lastErrMsg = message;
+                                    Globals.lastErrMsg = tokenResponse.getMessage();
                                 }
                             } else {
                                 if (!Utils.isValidString(Globals.lastErrMsg)) {
@@ -772,7 +768,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     Globals.samastaPaymentReqModel = samastaReqModel;
                     InputStream is = HttpRequest.postData(url, req, context);
                     if (is != null) {
-                        PaymentResponse response = (PaymentResponse) Utils.parseResponse(is, PaymentResponse.class);
+                        PaymentResponse response = Utils.parseResponse(is, PaymentResponse.class);
                         if (response != null) {
                             Utils.logD(response.toString());
                             long statusCode = response.getStatusCode();

@@ -62,10 +62,10 @@ public class CmsScreen extends Activity {
 		context = this;
 		dataSource = new DataSource(this);
 
-		tradeBalTv = (TextView) findViewById(R.id.tv_trade_bal);
-		searchEt = (EditText) findViewById(R.id.et_search);
+		tradeBalTv = findViewById(R.id.tv_trade_bal);
+		searchEt = findViewById(R.id.et_search);
 		searchEt.addTextChangedListener(searchWatcher);
-		corporatesLv = (ListView) findViewById(R.id.lv_corporates);
+		corporatesLv = findViewById(R.id.lv_corporates);
 		corporatesLv.setOnItemClickListener(itemClickListener);
 
 		Intent intent = getIntent();
@@ -122,13 +122,13 @@ public class CmsScreen extends Activity {
 					InputStream is = HttpRequest.getInputStreamFromUrl(url, "",
 							getImei(CmsScreen.this), getActivityContext(CmsScreen.this));
 					if (is != null) {
-						corpDetailsResponse = (CorporateMasterResponse) Utils
+						corpDetailsResponse = Utils
 								.parseResponse(is, CorporateMasterResponse.class);
 						if (corpDetailsResponse != null) {
 							Utils.logD(corpDetailsResponse.toString());
 							if (corpDetailsResponse.isStatus()) {
-								ArrayList<CorporateMasterModel> data = (ArrayList<CorporateMasterModel>) corpDetailsResponse.getData();
-								if (Utils.isValidArrayList((data))) {
+								ArrayList<CorporateMasterModel> data = corpDetailsResponse.getData();
+								if (Utils.isValidArrayList(data)) {
 									Globals.corporatesList = data;
 									// On success Globals.lastErrMsg stays empty, so onPostExecute
 									// sees no error and shows the list.
@@ -282,7 +282,7 @@ public class CmsScreen extends Activity {
 			convertView = inflater.inflate(layoutId, parent, false);
 
 			ViewHolder holder = new ViewHolder();
-			holder.corp = (TextView) convertView.findViewById(R.id.tv_corp);
+			holder.corp = convertView.findViewById(R.id.tv_corp);
 
 			convertView.setTag(holder);
 
@@ -403,7 +403,7 @@ public class CmsScreen extends Activity {
 
 	// Returns true when no error message was pending, false when the error dialog was shown
 	private boolean showErrorDialog() {
-		boolean showErrorDialg = true;
+		boolean noErrorFound = true;
 		Utils.logD("error msg :" + Globals.lastErrMsg);
 		if ((Globals.lastErrMsg != null)
 				&& (Globals.lastErrMsg.length() > 0)) {
@@ -424,9 +424,9 @@ public class CmsScreen extends Activity {
 			Globals.lastErrMsg = "";
 			Utils.dismissProgressDialog();
 			errDlg.show();
-			showErrorDialg = false;
+			noErrorFound = false;
 		}
-		return showErrorDialg;
+		return noErrorFound;
 	}
 
 	/**
@@ -434,7 +434,7 @@ public class CmsScreen extends Activity {
 	 * raised while building or showing the dialog is only logged.
 	 */
 	private boolean showErrorDialogSession() {
-		boolean showErrorDialg = true;
+		boolean noErrorFound = true;
 		try {
 			if ((Globals.lastErrMsg != null)
 					&& (Globals.lastErrMsg.length() > 0)) {
@@ -444,14 +444,14 @@ public class CmsScreen extends Activity {
 				errDlg.setCancelable(false);
 				Globals.lastErrMsg = "";
 				Utils.dismissProgressDialog();
-				showErrorDialg = false;
+				noErrorFound = false;
 				errDlg.show();
 			}
 		} catch (Exception e) {
 			Utils.logD(e.toString());
 		}
 
-		return showErrorDialg;
+		return noErrorFound;
 	}
 
 	private TextWatcher searchWatcher = new TextWatcher() {

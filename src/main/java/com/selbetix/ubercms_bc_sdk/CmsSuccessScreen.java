@@ -64,19 +64,19 @@ public class CmsSuccessScreen extends Activity {
             isCustomer = intent.getBooleanExtra("IS_CUSTOMER", false);
         }
         dataSource = new DataSource(context);
-        statusIv = (ImageView) findViewById(R.id.iv_status);
-        statusTv = (TextView) findViewById(R.id.tv_status_msg);
-        transIdTv = (TextView) findViewById(R.id.tv_trans_id);
+        statusIv = findViewById(R.id.iv_status);
+        statusTv = findViewById(R.id.tv_status_msg);
+        transIdTv = findViewById(R.id.tv_trans_id);
         transIdTv.setVisibility(View.GONE);
-        printBtn = (Button) findViewById(R.id.btn_print_receipt);
+        printBtn = findViewById(R.id.btn_print_receipt);
         printBtn.setText(getString(R.string.home));
         printBtn.setOnClickListener(listener);
-        retryBtn = (Button) findViewById(R.id.btn_retry);
+        retryBtn = findViewById(R.id.btn_retry);
         retryBtn.setVisibility(View.GONE);
-        backBtn = (Button) findViewById(R.id.btn_back);
+        backBtn = findViewById(R.id.btn_back);
         backBtn.setOnClickListener(listener);
         backBtn.setVisibility(View.GONE);
-        mainLayout = (LinearLayout) findViewById(R.id.layout_main);
+        mainLayout = findViewById(R.id.layout_main);
         mainLayout.setVisibility(View.VISIBLE);
         // setData runs after every view is looked up because it writes to statusTv, statusIv and
         // backBtn.

@@ -59,7 +59,7 @@ public class CmsTataCapitalScanScreen extends Activity {
             longitude = intent.getDoubleExtra("LONGITUDE", 0.0);
             imei = intent.getStringExtra("IMEI");
         }
-        screenTv = (TextView) findViewById(R.id.tv_screen_name);
+        screenTv = findViewById(R.id.tv_screen_name);
         if (Globals.selectedCorporate == 1099) {
             screenTv.setText("Tata Capital");
         } else if (Globals.selectedCorporate == 1108) {
@@ -67,7 +67,7 @@ public class CmsTataCapitalScanScreen extends Activity {
         } else if (Globals.selectedCorporate == 1117) {
             screenTv.setText("NIF");
         }
-        scanBtn = (Button) findViewById(R.id.btn_scan_qr);
+        scanBtn = findViewById(R.id.btn_scan_qr);
         scanBtn.setOnClickListener(listener);
     }
     private View.OnClickListener listener = new View.OnClickListener() {

@@ -319,7 +319,7 @@ public class LoginScreen extends Activity {
                                 getSuperMerchId(LoginScreen.this));
 
                         if (inputStream != null) {
-                            LoginResponse response = (LoginResponse) Utils.parseResponseLogin(inputStream,
+                            LoginResponse response = Utils.parseResponseLogin(inputStream,
                                     LoginResponse.class,
                                     Utils.isGzipEnabled(getContext(LoginScreen.this)),
                                     getContext(LoginScreen.this));
@@ -415,7 +415,7 @@ public class LoginScreen extends Activity {
                                 getSuperMerchId(LoginScreen.this));
 
                         if (inputStream != null) {
-                            GeneralResponse response = (GeneralResponse) Utils.parseResponse(inputStream,
+                            GeneralResponse response = Utils.parseResponse(inputStream,
                                     GeneralResponse.class, getApplicationContext());
                             // A null parsed response throws here, and the catch turns it into an
                             // error message that blocks the next screen.

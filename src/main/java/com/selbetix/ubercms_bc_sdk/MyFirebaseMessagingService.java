@@ -54,9 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int index = 0;
         int nextAudioId = -1;
         boolean found = false;
-        for (int temp : audioList) {
+        for (int clipId : audioList) {
             index = index + 1;
-            if (lastPlayAudio == temp) {
+            if (lastPlayAudio == clipId) {
                 found = true;
                 break;
             }
