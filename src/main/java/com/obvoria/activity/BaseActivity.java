@@ -192,8 +192,7 @@ public class BaseActivity extends AppCompatActivity {
             Debug.e("call CheckSum", "KYC Status originalStr:" + PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId());
             // The value returned is "kCode|sessionId|hash", not the hash alone. The hash covers
             // "kCode|sessionId|salt". If an exception occurs, an empty string is sent.
-            String checkSum = PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.getSHA512(originalStr);
-            return checkSum;
+            return PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.getSHA512(originalStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +211,7 @@ public class BaseActivity extends AppCompatActivity {
                 String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(currentTime);
                 Debug.e("call 1", "Current Date:" + currentDate);
                 Debug.e("call 1", "Pref Date:" + PreferenceManager.getCurrentDateForKYCAlert());
-                boolean isDialogVisible = false;
+                boolean isSkipVisible = false;
                 // When skipping is allowed, the dialog is shown at most once per calendar day. It
                 // shows when no skip date is stored or the stored date differs from today, for
                 // example "05-03-2024" against "06-03-2024". On the same day the method returns
@@ -220,11 +219,11 @@ public class BaseActivity extends AppCompatActivity {
                 // no Skip option.
                 if ((getKYCStatusResp.SkipAllowed && !currentDate.equalsIgnoreCase(PreferenceManager.getCurrentDateForKYCAlert())) || (getKYCStatusResp.SkipAllowed && Utils.isEmpty(PreferenceManager.getCurrentDateForKYCAlert()))) {
                     Debug.e("call", "Show KYC Alert");
-                    isDialogVisible = getKYCStatusResp.SkipAllowed;
+                    isSkipVisible = getKYCStatusResp.SkipAllowed;
                 } else if (getKYCStatusResp.SkipAllowed) {
                     return;
                 }
-                showKYCStatusAlertDialog(isDialogVisible);
+                showKYCStatusAlertDialog(isSkipVisible);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,11 +250,11 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // Every "v" is removed, so "v97" becomes 97. Any other non-digit makes parseInt
                 // throw, and the catch then drops the prompt.
-                String API_VERSION_CODE = appVersionInfo.Version.replace("v", "");
-                Debug.e("call", "API-:" + API_VERSION_CODE + " APP-VNAME:5.4");
+                String apiVersionCode = appVersionInfo.Version.replace("v", "");
+                Debug.e("call", "API-:" + apiVersionCode + " APP-VNAME:5.4");
                 // Any server version above 96 prompts an update. For example, 97 prompts and 96
                 // does not.
-                if (96 < Integer.parseInt(API_VERSION_CODE)) {
+                if (96 < Integer.parseInt(apiVersionCode)) {
                     String msg = "A new version (" + appVersionInfo.Version + ") of " + getString(R.string.app_name) + " is available";
                     showDownloadAppAlert(msg, appVersionInfo.DownloadURL);
                 }
@@ -311,7 +310,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void showKYCStatusAlertDialog(boolean isDialogVisible) {
+    private void showKYCStatusAlertDialog(boolean isSkipVisible) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
@@ -324,7 +323,7 @@ public class BaseActivity extends AppCompatActivity {
             Button btnUpdateNow = dailogAlertView.findViewById(R.id.btnUpdateNow);
             // Skip is hidden when skipping is not allowed, so the dialog can then be closed only
             // through Update Now.
-            tvSkip.setVisibility(isDialogVisible ? View.VISIBLE : View.GONE);
+            tvSkip.setVisibility(isSkipVisible ? View.VISIBLE : View.GONE);
 
             tvSkip.setOnClickListener(new View.OnClickListener() {
                 @Override

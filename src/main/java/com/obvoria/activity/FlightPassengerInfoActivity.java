@@ -286,25 +286,25 @@ public class FlightPassengerInfoActivity extends BaseActivity {
         // loop and gets the focus.
         for (int pos = 0; pos < llPassengerInfo.getChildCount(); pos++) {
             v = llPassengerInfo.getChildAt(pos);
-            tvPType = (TextView) v.findViewById(R.id.tvPType);
-            etFName = (EditText) v.findViewById(R.id.etFName);
-            etLName = (EditText) v.findViewById(R.id.etLName);
-            tvErrPName = (TextView) v.findViewById(R.id.tvErrPName);
+            tvPType = v.findViewById(R.id.tvPType);
+            etFName = v.findViewById(R.id.etFName);
+            etLName = v.findViewById(R.id.etLName);
+            tvErrPName = v.findViewById(R.id.tvErrPName);
 
-            etDOB = (EditText) v.findViewById(R.id.etDOB);
-            tvErrDOB = (TextView) v.findViewById(R.id.tvErrDOB);
+            etDOB = v.findViewById(R.id.etDOB);
+            tvErrDOB = v.findViewById(R.id.tvErrDOB);
 
-            etPassportNo = (EditText) v.findViewById(R.id.etPassportNo);
-            tvErrPassportNo = (TextView) v.findViewById(R.id.tvErrPassportNo);
+            etPassportNo = v.findViewById(R.id.etPassportNo);
+            tvErrPassportNo = v.findViewById(R.id.tvErrPassportNo);
 
-            etPassportExpDate = (EditText) v.findViewById(R.id.etPassportExpDate);
-            tvErrPassportExpDate = (TextView) v.findViewById(R.id.tvErrPassportExpDate);
+            etPassportExpDate = v.findViewById(R.id.etPassportExpDate);
+            tvErrPassportExpDate = v.findViewById(R.id.tvErrPassportExpDate);
 
-            etPassportIssuingCountry = (EditText) v.findViewById(R.id.etPassportIssuingCountry);
-            tvErrPassportIssuingCountry = (TextView) v.findViewById(R.id.tvErrPassportIssuingCountry);
+            etPassportIssuingCountry = v.findViewById(R.id.etPassportIssuingCountry);
+            tvErrPassportIssuingCountry = v.findViewById(R.id.tvErrPassportIssuingCountry);
 
-            etNationalityCountry = (EditText) v.findViewById(R.id.etNationalityCountry);
-            tvErrNationalityCountry = (TextView) v.findViewById(R.id.tvErrNationalityCountry);
+            etNationalityCountry = v.findViewById(R.id.etNationalityCountry);
+            tvErrNationalityCountry = v.findViewById(R.id.tvErrNationalityCountry);
 
             String fName = etFName.getText().toString();
             String lName = etLName.getText().toString();
@@ -393,29 +393,29 @@ public class FlightPassengerInfoActivity extends BaseActivity {
                 Utils.disableAutoFill(FlightPassengerInfoActivity.this);
             }
 
-            etEmail = (EditText) findViewById(R.id.etEmail);
-            tvErrEmail = (TextView) findViewById(R.id.tvErrEmail);
+            etEmail = findViewById(R.id.etEmail);
+            tvErrEmail = findViewById(R.id.tvErrEmail);
 
-            etMobileNo = (EditText) findViewById(R.id.etMobileNo);
-            tvErrMobileNo = (TextView) findViewById(R.id.tvErrMobileNo);
+            etMobileNo = findViewById(R.id.etMobileNo);
+            tvErrMobileNo = findViewById(R.id.tvErrMobileNo);
 
-            etAddress = (EditText) findViewById(R.id.etAddress);
-            tvErrAddress = (TextView) findViewById(R.id.tvErrAddress);
+            etAddress = findViewById(R.id.etAddress);
+            tvErrAddress = findViewById(R.id.tvErrAddress);
 
-            etCountry = (EditText) findViewById(R.id.etCountry);
-            tvErrCountry = (TextView) findViewById(R.id.tvErrCountry);
+            etCountry = findViewById(R.id.etCountry);
+            tvErrCountry = findViewById(R.id.tvErrCountry);
 
-            etState = (EditText) findViewById(R.id.etState);
-            tvErrState = (TextView) findViewById(R.id.tvErrState);
+            etState = findViewById(R.id.etState);
+            tvErrState = findViewById(R.id.tvErrState);
 
-            etCity = (EditText) findViewById(R.id.etCity);
-            tvErrCity = (TextView) findViewById(R.id.tvErrCity);
+            etCity = findViewById(R.id.etCity);
+            tvErrCity = findViewById(R.id.tvErrCity);
 
             // LinearLayouts
-            llPassengerInfo = (LinearLayout) findViewById(R.id.llPassengerInfo);
+            llPassengerInfo = findViewById(R.id.llPassengerInfo);
 
             // TextViews
-            tvSubmit = (TextView) findViewById(R.id.tvSubmit);
+            tvSubmit = findViewById(R.id.tvSubmit);
 
             // set click listeners
             etCountry.setOnClickListener(countryClickListener);
@@ -533,7 +533,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
      */
     private void setFareDetailsInfo() {
         try {
-            double adultCardBaseFare = 0, totalFare = 0, adultTax = 0, childTax = 0, infantTax = 0, tax = 0;
+            double baseFare = 0, totalFare = 0, adultTax = 0, childTax = 0, infantTax = 0, tax = 0;
             // With no fare details, all three fields show "0.00".
             if (flightDetailResp.fareDetails.size() > 0) {
                 // sum base fare and tax over all fare details
@@ -542,7 +542,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
                     // detail. It does not multiply by the passenger counts, so each fare detail is
                     // taken to hold totals already. One entry that is not a number throws, and the
                     // catch shows its message instead of the fares.
-                    adultCardBaseFare += (double) Double.parseDouble(flightDetailResp.fareDetails.get(i).adultBaseFare) +
+                    baseFare += Double.parseDouble(flightDetailResp.fareDetails.get(i).adultBaseFare) +
                             Double.parseDouble(flightDetailResp.fareDetails.get(i).childBaseFare) +
                             Double.parseDouble(flightDetailResp.fareDetails.get(i).infantBaseFare);
                     // Each tax is overwritten on every pass, and only the running sum in tax
@@ -556,8 +556,8 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             }
             // The total is the base plus tax, rounded to two places only for display. It is shown
             // to the user but is not the amount sent when booking, which comes from totalAmount.
-            totalFare = adultCardBaseFare + tax;
-            tvBaseFare.setText("" + String.format("%.2f", adultCardBaseFare));
+            totalFare = baseFare + tax;
+            tvBaseFare.setText("" + String.format("%.2f", baseFare));
             tvTax.setText("" + String.format("%.2f", tax));
             tvTotFare.setText("" + String.format("%.2f", totalFare));
 
@@ -586,28 +586,28 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             // 2", and the pType parsing on submit depends on this text.
             for (int pos = 1; pos <= totalPassenger; pos++) {
                 v = inflater.inflate(R.layout.view_flight_passenger_info, null);
-                TextView tvPType = (TextView) v.findViewById(R.id.tvPType);
+                TextView tvPType = v.findViewById(R.id.tvPType);
 
-                EditText etTitle = (EditText) v.findViewById(R.id.etTitle);
+                EditText etTitle = v.findViewById(R.id.etTitle);
 
-                EditText etFName = (EditText) v.findViewById(R.id.etFName);
-                EditText etLName = (EditText) v.findViewById(R.id.etLName);
-                TextView tvErrPName = (TextView) v.findViewById(R.id.tvErrPName);
+                EditText etFName = v.findViewById(R.id.etFName);
+                EditText etLName = v.findViewById(R.id.etLName);
+                TextView tvErrPName = v.findViewById(R.id.tvErrPName);
 
-                EditText etDOB = (EditText) v.findViewById(R.id.etDOB);
-                TextView tvErrDOB = (TextView) v.findViewById(R.id.tvErrDOB);
+                EditText etDOB = v.findViewById(R.id.etDOB);
+                TextView tvErrDOB = v.findViewById(R.id.tvErrDOB);
 
-                EditText etPassportNo = (EditText) v.findViewById(R.id.etPassportNo);
-                TextView tvErrPassportNo = (TextView) v.findViewById(R.id.tvErrPassportNo);
+                EditText etPassportNo = v.findViewById(R.id.etPassportNo);
+                TextView tvErrPassportNo = v.findViewById(R.id.tvErrPassportNo);
 
-                EditText etPassportExpDate = (EditText) v.findViewById(R.id.etPassportExpDate);
-                TextView tvErrPassportExpDate = (TextView) v.findViewById(R.id.tvErrPassportExpDate);
+                EditText etPassportExpDate = v.findViewById(R.id.etPassportExpDate);
+                TextView tvErrPassportExpDate = v.findViewById(R.id.tvErrPassportExpDate);
 
-                EditText etPassportIssuingCountry = (EditText) v.findViewById(R.id.etPassportIssuingCountry);
-                TextView tvErrPassportIssuingCountry = (TextView) v.findViewById(R.id.tvErrPassportIssuingCountry);
+                EditText etPassportIssuingCountry = v.findViewById(R.id.etPassportIssuingCountry);
+                TextView tvErrPassportIssuingCountry = v.findViewById(R.id.tvErrPassportIssuingCountry);
 
-                EditText etFrequentFlyerNo = (EditText) v.findViewById(R.id.etFrequentFlyerNo);
-                TextView tvErrFrequentFlyerNo = (TextView) v.findViewById(R.id.tvErrFrequentFlyerNo);
+                EditText etFrequentFlyerNo = v.findViewById(R.id.etFrequentFlyerNo);
+                TextView tvErrFrequentFlyerNo = v.findViewById(R.id.tvErrFrequentFlyerNo);
 
                 LinearLayout llDOB, llPassportNo, llPassportExpDate, llPassportIssuingCountry;
                 llDOB = v.findViewById(R.id.llDOB);
@@ -787,28 +787,28 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             totalPassenger = Integer.parseInt(childCount);
             for (int pos = 1; pos <= totalPassenger; pos++) {
                 v = inflater.inflate(R.layout.view_flight_passenger_info, null);
-                TextView tvPType = (TextView) v.findViewById(R.id.tvPType);
+                TextView tvPType = v.findViewById(R.id.tvPType);
 
-                EditText etTitle = (EditText) v.findViewById(R.id.etTitle);
+                EditText etTitle = v.findViewById(R.id.etTitle);
 
-                EditText etFName = (EditText) v.findViewById(R.id.etFName);
-                EditText etLName = (EditText) v.findViewById(R.id.etLName);
-                TextView tvErrPName = (TextView) v.findViewById(R.id.tvErrPName);
+                EditText etFName = v.findViewById(R.id.etFName);
+                EditText etLName = v.findViewById(R.id.etLName);
+                TextView tvErrPName = v.findViewById(R.id.tvErrPName);
 
-                EditText etDOB = (EditText) v.findViewById(R.id.etDOB);
-                TextView tvErrDOB = (TextView) v.findViewById(R.id.tvErrDOB);
+                EditText etDOB = v.findViewById(R.id.etDOB);
+                TextView tvErrDOB = v.findViewById(R.id.tvErrDOB);
 
-                EditText etPassportNo = (EditText) v.findViewById(R.id.etPassportNo);
-                TextView tvErrPassportNo = (TextView) v.findViewById(R.id.tvErrPassportNo);
+                EditText etPassportNo = v.findViewById(R.id.etPassportNo);
+                TextView tvErrPassportNo = v.findViewById(R.id.tvErrPassportNo);
 
-                EditText etPassportExpDate = (EditText) v.findViewById(R.id.etPassportExpDate);
-                TextView tvErrPassportExpDate = (TextView) v.findViewById(R.id.tvErrPassportExpDate);
+                EditText etPassportExpDate = v.findViewById(R.id.etPassportExpDate);
+                TextView tvErrPassportExpDate = v.findViewById(R.id.tvErrPassportExpDate);
 
-                EditText etPassportIssuingCountry = (EditText) v.findViewById(R.id.etPassportIssuingCountry);
-                TextView tvErrPassportIssuingCountry = (TextView) v.findViewById(R.id.tvErrPassportIssuingCountry);
+                EditText etPassportIssuingCountry = v.findViewById(R.id.etPassportIssuingCountry);
+                TextView tvErrPassportIssuingCountry = v.findViewById(R.id.tvErrPassportIssuingCountry);
 
-                EditText etFrequentFlyerNo = (EditText) v.findViewById(R.id.etFrequentFlyerNo);
-                TextView tvErrFrequentFlyerNo = (TextView) v.findViewById(R.id.tvErrFrequentFlyerNo);
+                EditText etFrequentFlyerNo = v.findViewById(R.id.etFrequentFlyerNo);
+                TextView tvErrFrequentFlyerNo = v.findViewById(R.id.tvErrFrequentFlyerNo);
 
                 LinearLayout llDOB, llPassportNo, llPassportExpDate, llPassportIssuingCountry;
                 llDOB = v.findViewById(R.id.llDOB);
@@ -982,28 +982,28 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             totalPassenger = Integer.parseInt(infantCount);
             for (int pos = 1; pos <= totalPassenger; pos++) {
                 v = inflater.inflate(R.layout.view_flight_passenger_info, null);
-                TextView tvPType = (TextView) v.findViewById(R.id.tvPType);
+                TextView tvPType = v.findViewById(R.id.tvPType);
 
-                EditText etTitle = (EditText) v.findViewById(R.id.etTitle);
+                EditText etTitle = v.findViewById(R.id.etTitle);
 
-                EditText etFName = (EditText) v.findViewById(R.id.etFName);
-                EditText etLName = (EditText) v.findViewById(R.id.etLName);
-                TextView tvErrPName = (TextView) v.findViewById(R.id.tvErrPName);
+                EditText etFName = v.findViewById(R.id.etFName);
+                EditText etLName = v.findViewById(R.id.etLName);
+                TextView tvErrPName = v.findViewById(R.id.tvErrPName);
 
-                EditText etDOB = (EditText) v.findViewById(R.id.etDOB);
-                TextView tvErrDOB = (TextView) v.findViewById(R.id.tvErrDOB);
+                EditText etDOB = v.findViewById(R.id.etDOB);
+                TextView tvErrDOB = v.findViewById(R.id.tvErrDOB);
 
-                EditText etPassportNo = (EditText) v.findViewById(R.id.etPassportNo);
-                TextView tvErrPassportNo = (TextView) v.findViewById(R.id.tvErrPassportNo);
+                EditText etPassportNo = v.findViewById(R.id.etPassportNo);
+                TextView tvErrPassportNo = v.findViewById(R.id.tvErrPassportNo);
 
-                EditText etPassportExpDate = (EditText) v.findViewById(R.id.etPassportExpDate);
-                TextView tvErrPassportExpDate = (TextView) v.findViewById(R.id.tvErrPassportExpDate);
+                EditText etPassportExpDate = v.findViewById(R.id.etPassportExpDate);
+                TextView tvErrPassportExpDate = v.findViewById(R.id.tvErrPassportExpDate);
 
-                EditText etPassportIssuingCountry = (EditText) v.findViewById(R.id.etPassportIssuingCountry);
-                TextView tvErrPassportIssuingCountry = (TextView) v.findViewById(R.id.tvErrPassportIssuingCountry);
+                EditText etPassportIssuingCountry = v.findViewById(R.id.etPassportIssuingCountry);
+                TextView tvErrPassportIssuingCountry = v.findViewById(R.id.tvErrPassportIssuingCountry);
 
-                EditText etFrequentFlyerNo = (EditText) v.findViewById(R.id.etFrequentFlyerNo);
-                TextView tvErrFrequentFlyerNo = (TextView) v.findViewById(R.id.tvErrFrequentFlyerNo);
+                EditText etFrequentFlyerNo = v.findViewById(R.id.etFrequentFlyerNo);
+                TextView tvErrFrequentFlyerNo = v.findViewById(R.id.tvErrFrequentFlyerNo);
 
                 LinearLayout llDOB, llPassportNo, llPassportExpDate, llPassportIssuingCountry;
                 llDOB = v.findViewById(R.id.llDOB);
@@ -1234,9 +1234,9 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             // are filled in after it is already on screen.
             final AlertDialog dialog = builder.show();
 
-            final TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            final EditText etSearch = (EditText) view.findViewById(R.id.etSearch);
-            final ListView listView = (ListView) view.findViewById(R.id.listView);
+            final TextView tvTitle = view.findViewById(R.id.tvTitle);
+            final EditText etSearch = view.findViewById(R.id.etSearch);
+            final ListView listView = view.findViewById(R.id.listView);
 
             // set title
             tvTitle.setText(title);
@@ -1254,7 +1254,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
 
                 @Override
@@ -1348,7 +1348,7 @@ public class FlightPassengerInfoActivity extends BaseActivity {
 
         // title
         View v = getLayoutInflater().inflate(R.layout.view_title_dialog, null);
-        TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+        TextView tvTitle = v.findViewById(R.id.tvTitle);
         tvTitle.setText("" + title);
         builder.setCustomTitle(v);
 
@@ -1419,21 +1419,21 @@ public class FlightPassengerInfoActivity extends BaseActivity {
             // below throw, and the catch only prints the stack trace, so no request is sent.
             for (int pos = 0; pos < llPassengerInfo.getChildCount(); pos++) {
                 v = llPassengerInfo.getChildAt(pos);
-                tvPType = (TextView) v.findViewById(R.id.tvPType);
+                tvPType = v.findViewById(R.id.tvPType);
 
-                etTitle = (EditText) v.findViewById(R.id.etTitle);
+                etTitle = v.findViewById(R.id.etTitle);
 
-                etFName = (EditText) v.findViewById(R.id.etFName);
-                etLName = (EditText) v.findViewById(R.id.etLName);
+                etFName = v.findViewById(R.id.etFName);
+                etLName = v.findViewById(R.id.etLName);
 
-                etDOB = (EditText) v.findViewById(R.id.etDOB);
+                etDOB = v.findViewById(R.id.etDOB);
 
-                etPassportNo = (EditText) v.findViewById(R.id.etPassportNo);
+                etPassportNo = v.findViewById(R.id.etPassportNo);
 
-                etPassportExpDate = (EditText) v.findViewById(R.id.etPassportExpDate);
+                etPassportExpDate = v.findViewById(R.id.etPassportExpDate);
 
-                etPassportIssuingCountry = (EditText) v.findViewById(R.id.etPassportIssuingCountry);
-                etFrequentFlyerNo = (EditText) v.findViewById(R.id.etFrequentFlyerNo);
+                etPassportIssuingCountry = v.findViewById(R.id.etPassportIssuingCountry);
+                etFrequentFlyerNo = v.findViewById(R.id.etFrequentFlyerNo);
 
                 // passenger type code from the row label: A, C or I
                 pType = tvPType.getText().toString().toLowerCase().contains("adult") ? "A" : tvPType.getText().toString().toLowerCase().contains("child") ? "C" : tvPType.getText().toString().toLowerCase().contains("infant") ? "I" : "";

@@ -209,9 +209,9 @@ public class HotelDetailActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(response.toString());
             String Hotel_Commission_MarkupResult = jsonObject.getString("Hotel_Commission_MarkupResult");
             Debug.e("onSuccess hotel commission resp:", "-" + Hotel_Commission_MarkupResult.toString());
-            JSONArray JObjectRes = new JSONArray(Hotel_Commission_MarkupResult);
+            JSONArray resultArray = new JSONArray(Hotel_Commission_MarkupResult);
             // Only the first element of the result array is used.
-            commissionResp = new Gson().fromJson(JObjectRes.get(0).toString(), HotelCommissionResp.class);
+            commissionResp = new Gson().fromJson(resultArray.get(0).toString(), HotelCommissionResp.class);
 
             // When the array parses but carries no commission list, only the status message is
             // shown and commissionResp stays set with a null list, so later price calculation
@@ -246,8 +246,8 @@ public class HotelDetailActivity extends BaseActivity {
                             ") " + infoResultResp.hotelDetailResp.errorInfo.ErrorMessage);
                 }
             } else if (json instanceof JSONArray) {
-                JSONArray JObjectRes = new JSONArray(result);
-                CommonResp resp = new Gson().fromJson(JObjectRes.get(0).toString(), CommonResp.class);
+                JSONArray resultArray = new JSONArray(result);
+                CommonResp resp = new Gson().fromJson(resultArray.get(0).toString(), CommonResp.class);
 
                 if (!resp.Status.equalsIgnoreCase(Constant.SUCCESS)) {
                     alertMessages.showCustomErrorMessage(resp.StatusMsg);
@@ -293,8 +293,8 @@ public class HotelDetailActivity extends BaseActivity {
                             ") " + roomResult.hRoomDetailResp.errorInfo.ErrorMessage);
                 }
             } else if (json instanceof JSONArray) {
-                JSONArray JObjectRes = new JSONArray(Get_Hotel_Room_ResultResult);
-                CommonResp resp = new Gson().fromJson(JObjectRes.get(0).toString(), CommonResp.class);
+                JSONArray resultArray = new JSONArray(Get_Hotel_Room_ResultResult);
+                CommonResp resp = new Gson().fromJson(resultArray.get(0).toString(), CommonResp.class);
 
                 if (!resp.Status.equalsIgnoreCase(Constant.SUCCESS)) {
                     alertMessages.showCustomErrorMessage(resp.StatusMsg);

@@ -29,8 +29,8 @@ public class LoginActivity extends BaseActivity {
 
     public TextInputLayout tilUserId, tilPassword;
     public TextInputEditText etUserId, etPassword;
-    public AlertMessages loginAlertMessages;
-    public APIManager loginApiManager;
+    public AlertMessages alertMessages;
+    public APIManager apiManager;
     public String deviceIdentifier;
 
     @Override
@@ -46,9 +46,9 @@ public class LoginActivity extends BaseActivity {
         etPassword = findViewById(R.id.etPassword);
         AppCompatButton btnSignIn = findViewById(R.id.btnSignIn);
 
-        loginAlertMessages = new AlertMessages(this);
-        loginApiManager = new APIManager(this);
-        loginApiManager.setListner(loginListener);
+        alertMessages = new AlertMessages(this);
+        apiManager = new APIManager(this);
+        apiManager.setListner(loginListener);
 
         deviceIdentifier = PreferenceManager.getDeviceIdentifier();
         if (Utils.isEmpty(deviceIdentifier)) {
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
             Utils.setErrorVisibility(tilPassword, etPassword, getString(R.string.login_enter_password));
         } else {
             Utils.hideSoftKeyword(etPassword, this);
-            loginApiManager.login(Constant.LOGIN, userId, password, deviceIdentifier);
+            apiManager.login(Constant.LOGIN, userId, password, deviceIdentifier);
         }
     }
 
@@ -91,17 +91,17 @@ public class LoginActivity extends BaseActivity {
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 } else {
-                    loginAlertMessages.showCustomErrorMessage(loginInfo == null ? response : loginInfo.StatusMsg);
+                    alertMessages.showCustomErrorMessage(loginInfo == null ? response : loginInfo.StatusMsg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                loginAlertMessages.showCustomErrorMessage("" + e.getMessage());
+                alertMessages.showCustomErrorMessage("" + e.getMessage());
             }
         }
 
         @Override
         public void onApiFailure(int request, int statusCode, String response) {
-            loginAlertMessages.showCustomErrorMessage(response);
+            alertMessages.showCustomErrorMessage(response);
         }
 
         @Override

@@ -485,11 +485,11 @@ public class MainActivity extends BaseActivity {
     @Override public void onClick(View view) {
       drawer.closeDrawers();
 
-      String curThemeId = LocaleHelper.getLanguage(MainActivity.this);
+      String curLanguage = LocaleHelper.getLanguage(MainActivity.this);
       String lang_name = "en";
       // The language toggles only between "en" and "hi", and any other stored language switches to
       // "en".
-      if (curThemeId.equalsIgnoreCase("en")) {
+      if (curLanguage.equalsIgnoreCase("en")) {
         lang_name = "hi";
         LocaleHelper.setLocale(MainActivity.this, lang_name);
       } else {
@@ -835,9 +835,7 @@ public class MainActivity extends BaseActivity {
       String originalString =
           PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + saltkey;
 
-      String checkSumStr =
-          PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.getSHA512(originalString);
-      return checkSumStr;
+      return PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.getSHA512(originalString);
     } catch (Exception e) {
       e.printStackTrace();
       return "";

@@ -173,11 +173,11 @@ public class BalTransHistoryAdapter extends BaseAdapter {
     /**
      * Direct access to the adapter's own row list.
      */
-    public static ArrayList getDataList(BalTransHistoryAdapter balTransDashboardTransHistoryAdapter) {
-        return balTransDashboardTransHistoryAdapter.data;
+    public static ArrayList getDataList(BalTransHistoryAdapter balTransHistoryAdapter) {
+        return balTransHistoryAdapter.data;
     }
 
-    public static TransHistoryBalTransActivity getActivity(BalTransHistoryAdapter balTransDashboardTransHistoryAdapter) {
-        return balTransDashboardTransHistoryAdapter.mContext;
+    public static TransHistoryBalTransActivity getActivity(BalTransHistoryAdapter balTransHistoryAdapter) {
+        return balTransHistoryAdapter.mContext;
     }
 }

@@ -108,7 +108,7 @@ public class DashboardDMTActivity extends BaseActivity {
      * Index of the entry read from every parsed "Response" list. Each handler reads entry 0 no
      * matter which JSON array index the loop is on.
      */
-    public final int placeholderCode = 0;
+    public final int responseIndex = 0;
 
     /**
      * Runs only after OnClickDeleteBeneficiary has stored selectedRecipient, so the delete call
@@ -158,9 +158,6 @@ public class DashboardDMTActivity extends BaseActivity {
         }
     };
 
-    public DashboardDMTActivity() {
-    }
-
     /**
      * Parses the delete result. ResponseCode is checked per array element, but the typed status
      * and message always come from element 0. Any parse error becomes an error dialog.
@@ -182,10 +179,10 @@ public class DashboardDMTActivity extends BaseActivity {
 
                         // A status id of 0 means the delete succeeded. Confirming that dialog
                         // reloads the list so the removed row disappears.
-                        if (dmtCommonResp != null && dmtCommonResp.Response.get(placeholderCode).dmtResponseMsg.response_status_id == 0) {
-                            alertMessages.showCustomSuccessMessage("" + dmtCommonResp.Response.get(placeholderCode).dmtResponseMsg.message, refreshClickListener);
+                        if (dmtCommonResp != null && dmtCommonResp.Response.get(responseIndex).dmtResponseMsg.response_status_id == 0) {
+                            alertMessages.showCustomSuccessMessage("" + dmtCommonResp.Response.get(responseIndex).dmtResponseMsg.message, refreshClickListener);
                         } else {
-                            alertMessages.showCustomMessage("" + dmtCommonResp.Response.get(placeholderCode).dmtResponseMsg.message);
+                            alertMessages.showCustomMessage("" + dmtCommonResp.Response.get(responseIndex).dmtResponseMsg.message);
                         }
                     } else {
                         String responseMessage = jsonObject.getString("ResponseMessage");
@@ -238,18 +235,18 @@ public class DashboardDMTActivity extends BaseActivity {
                         recipientResp = gson.fromJson(response.toString(), DMTRecipientResp.class);
 
                         beneficiaryAdapter.clearAll();
-                        if (recipientResp != null && recipientResp.Response.get(placeholderCode).dmtResponseMsg.response_status_id == 0) {
+                        if (recipientResp != null && recipientResp.Response.get(responseIndex).dmtResponseMsg.response_status_id == 0) {
                             tvEmptyListError.setVisibility(View.GONE);
                             // An empty list with status 0 leaves the adapter empty and the error
                             // text hidden.
-                            if (recipientResp.Response.get(placeholderCode).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo.size() > 0) {
-                                beneficiaryAdapter.addAll((ArrayList) recipientResp.Response.get(placeholderCode).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo);
+                            if (recipientResp.Response.get(responseIndex).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo.size() > 0) {
+                                beneficiaryAdapter.addAll((ArrayList) recipientResp.Response.get(responseIndex).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo);
                             }
                         } else {
-                            tvEmptyListError.setText("" + recipientResp.Response.get(placeholderCode).dmtResponseMsg.message);
+                            tvEmptyListError.setText("" + recipientResp.Response.get(responseIndex).dmtResponseMsg.message);
                             // The error text is shown only when the server sent a non-empty
                             // message.
-                            tvEmptyListError.setVisibility(Utils.isNotEmpty(recipientResp.Response.get(placeholderCode).dmtResponseMsg.message) ? View.VISIBLE : View.GONE);
+                            tvEmptyListError.setVisibility(Utils.isNotEmpty(recipientResp.Response.get(responseIndex).dmtResponseMsg.message) ? View.VISIBLE : View.GONE);
                         }
                     } else {
                         String responseMessage = jsonObject.getString("ResponseMessage");
@@ -306,8 +303,8 @@ public class DashboardDMTActivity extends BaseActivity {
                         Gson gson = new Gson();
                         DMTLoginResp dmtResponse = gson.fromJson(response, DMTLoginResp.class);
 
-                        if (dmtResponse != null && dmtResponse.Response.get(placeholderCode).dmtResponseMsg.response_status_id == 0) {
-                            setDashBoardAllData(dmtResponse.Response.get(placeholderCode).dmtResponseMsg.dmpLoginData);
+                        if (dmtResponse != null && dmtResponse.Response.get(responseIndex).dmtResponseMsg.response_status_id == 0) {
+                            setDashBoardAllData(dmtResponse.Response.get(responseIndex).dmtResponseMsg.dmpLoginData);
                         }
                     } else {
                         String responseMessage = jsonObject.getString("ResponseMessage");
@@ -407,11 +404,11 @@ public class DashboardDMTActivity extends BaseActivity {
                         // Checks for null data and an empty list first, so filtering never runs
                         // without a source list. Exceptions, including a missing recipientResp,
                         // are only logged.
-                        if (recipientResp.Response.get(placeholderCode).dmtResponseMsg.dmpRecipientData != null &&
-                                recipientResp.Response.get(placeholderCode).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo.size() > 0) {
+                        if (recipientResp.Response.get(responseIndex).dmtResponseMsg.dmpRecipientData != null &&
+                                recipientResp.Response.get(responseIndex).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo.size() > 0) {
                             // Gives the adapter the full list every time, so deleting characters
                             // widens the results again.
-                            beneficiaryAdapter.filter(s.toString(), (ArrayList) recipientResp.Response.get(placeholderCode).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo);
+                            beneficiaryAdapter.filter(s.toString(), (ArrayList) recipientResp.Response.get(responseIndex).dmtResponseMsg.dmpRecipientData.listDMTRecipientInfo);
                         }
                         break;
                 }

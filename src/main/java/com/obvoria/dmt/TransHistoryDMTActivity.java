@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -108,12 +107,12 @@ public class TransHistoryDMTActivity extends BaseActivity {
     public SimpleDateFormat dateFormat;
     public APIManager.onApiListener onApiListener = new APIManager.onApiListener() {
         @Override
-        public void onApiSuccess(int type, int status, String jsonObject) {
+        public void onApiSuccess(int type, int status, String response) {
             // Only success callbacks are handled. Failure and finish callbacks do nothing here.
             if (type == Constant.GET_DMT_TRANS_HISTORY) {
-                getTransHistoryResponseHandle(jsonObject);
+                getTransHistoryResponseHandle(response);
             } else if (type == Constant.GET_DMT_TRANS_STATUS) {
-                getTransStatusResponseHandle(jsonObject);
+                getTransStatusResponseHandle(response);
             }
         }
 
@@ -157,7 +156,6 @@ public class TransHistoryDMTActivity extends BaseActivity {
             apiManager.setListner(onApiListener);
             initToolbar();
             initView();
-            Calendar.getInstance();
             // Fixed dd/MM/yyyy in Locale.US. The pickers write this pattern and the search parses
             // it, so they must stay in step.
             dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -391,8 +389,8 @@ public class TransHistoryDMTActivity extends BaseActivity {
                     // Hour and minute keep the current time. Only the day matters once the result
                     // is formatted to dd/MM/yyyy.
                     calendar.set(year, month, dayOfMonth);
-                    String expiryDate = dateFormat.format(calendar.getTime());
-                    tvInEditFromDate.setText("" + expiryDate);
+                    String selectedDate = dateFormat.format(calendar.getTime());
+                    tvInEditFromDate.setText("" + selectedDate);
                     // Selecting a from-date searches at once, but only if the to-date is already
                     // filled. The to-date picker mirrors this, so whichever date is picked second
                     // triggers the search.
@@ -426,8 +424,8 @@ public class TransHistoryDMTActivity extends BaseActivity {
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(year, month, dayOfMonth);
-                    String expiryDate = dateFormat.format(calendar.getTime());
-                    tvInEditToDate.setText("" + expiryDate);
+                    String selectedDate = dateFormat.format(calendar.getTime());
+                    tvInEditToDate.setText("" + selectedDate);
                     if (Utils.isNotEmpty(tvInEditFromDate.getText().toString()) &&
                             Utils.isNotEmpty(tvInEditToDate.getText().toString())) {
                         ivSearch.performClick();
@@ -451,17 +449,17 @@ public class TransHistoryDMTActivity extends BaseActivity {
     public void showUpdateStatusAlertDialog(DMTTransHistoryInfo objDMTTransHistoryInfo) {
         try {
 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.view_alert_title_yes_no_dialog, null);
-            alertDialog.setView(dialogView);
-            AlertDialog ad = alertDialog.create();
+            builder.setView(dialogView);
+            AlertDialog ad = builder.create();
             ad.show();
 
             AppCompatTextView tvTitle = dialogView.findViewById(R.id.tvTitle);
             tvTitle.setText(getString(R.string.dmt_are_you_sure_you_want_perform_this_transaction));
 
-            Button btnYes = (AppCompatButton) dialogView.findViewById(R.id.btnYes);
-            Button btnNo = (AppCompatButton) dialogView.findViewById(R.id.btnNo);
+            Button btnYes = dialogView.findViewById(R.id.btnYes);
+            Button btnNo = dialogView.findViewById(R.id.btnNo);
 
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -499,15 +497,15 @@ public class TransHistoryDMTActivity extends BaseActivity {
         }
     }
 
-    private void getTransHistoryResponseHandle(String jsonObject) {
+    private void getTransHistoryResponseHandle(String response) {
         try {
             // Logs the raw reply through the app's Debug helper.
-            Debug.e("onSuccess DMT HistoryTrans resp:", "-" + jsonObject.toString());
+            Debug.e("onSuccess DMT HistoryTrans resp:", "-" + response.toString());
 
             // Cleared before parsing, so an empty or failed reply leaves an empty list. The empty
             // view then shows the last message set.
             adapter.clearAll();
-            JSONObject obj = new JSONObject(jsonObject);
+            JSONObject obj = new JSONObject(response);
             // The reply is an array called "Response". Each element either wraps its own
             // "Response" array of result objects or is a result object itself.
             JSONArray jsonArray = obj.getJSONArray("Response");
@@ -526,7 +524,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
                                 // Only the first ResponseData entry's first Response entry is put
                                 // in the list. An empty ResponseData list throws and is reported
                                 // by the catch.
-                                DMTTransHistoryResp objDMTTransHistoryResp = new Gson().fromJson(jsonObject, DMTTransHistoryResp.class);
+                                DMTTransHistoryResp objDMTTransHistoryResp = new Gson().fromJson(response, DMTTransHistoryResp.class);
                                 if (objDMTTransHistoryResp != null &&
                                         objDMTTransHistoryResp.ResponseData.get(0).Response.size() > 0 &&
                                         objDMTTransHistoryResp.ResponseData.get(0).Response.get(0).listDMTTransHistoryInfo != null &&
@@ -563,10 +561,10 @@ public class TransHistoryDMTActivity extends BaseActivity {
         }
     }
 
-    private void getTransStatusResponseHandle(String jsonObject) {
+    private void getTransStatusResponseHandle(String response) {
         try {
-            Debug.e("onSuccess DMT Trans Status resp:", "-" + jsonObject.toString());
-            JSONObject obj = new JSONObject(jsonObject);
+            Debug.e("onSuccess DMT Trans Status resp:", "-" + response.toString());
+            JSONObject obj = new JSONObject(response);
             JSONArray jsonArray = obj.getJSONArray("Response");
             if (jsonArray != null && jsonArray.length() > 0) {
 
@@ -577,7 +575,7 @@ public class TransHistoryDMTActivity extends BaseActivity {
                     // reply. Only Response.get(0) is read, whatever the current index.
                     if (respCode.equalsIgnoreCase(Constant.RESPONSE_CODE)) {
 
-                        DMTBTransStatusResp objDMTBTransStatusResp = new Gson().fromJson(jsonObject, DMTBTransStatusResp.class);
+                        DMTBTransStatusResp objDMTBTransStatusResp = new Gson().fromJson(response, DMTBTransStatusResp.class);
                         if (objDMTBTransStatusResp != null) {
                             if (objDMTBTransStatusResp.Response.get(0).dmtResponseMsg != null) {
                                 // The code treats response_status_id 0 as a status result to act
@@ -670,8 +668,6 @@ public class TransHistoryDMTActivity extends BaseActivity {
          */
         @Override
         public void afterTextChanged(Editable editable) {
-            editable.toString();
-
             switch (view.getId()) {
                 case R.id.tvInEditTransID:
                     Utils.setErrorVisibility(tvInLayTransID, tvInEditTransID, getString(R.string.dmt_enter_transaction_id));

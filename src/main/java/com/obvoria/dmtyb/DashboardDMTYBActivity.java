@@ -615,14 +615,14 @@ public class DashboardDMTYBActivity extends BaseActivity {
         try {
 
             final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-            View helpLayout = getLayoutInflater().inflate(R.layout.view_dmt_yb_send_money_dialog, null);
-            builder.setView(helpLayout);
+            View dialogView = getLayoutInflater().inflate(R.layout.view_dmt_yb_send_money_dialog, null);
+            builder.setView(dialogView);
 
             final androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
 
-            AppCompatButton btnVerifyAcc = helpLayout.findViewById(R.id.btnVerifyAcc);
-            AppCompatButton btnSendMoney = helpLayout.findViewById(R.id.btnSendMoney);
+            AppCompatButton btnVerifyAcc = dialogView.findViewById(R.id.btnVerifyAcc);
+            AppCompatButton btnSendMoney = dialogView.findViewById(R.id.btnSendMoney);
 
             // VerifyStatus "1" means the account is already verified, so the verify button is
             // dimmed and disabled. Any other value keeps it active.
@@ -656,21 +656,21 @@ public class DashboardDMTYBActivity extends BaseActivity {
         try {
 
             final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-            View helpLayout = getLayoutInflater().inflate(R.layout.view_dmt_yb_pay_now, null);
-            builder.setView(helpLayout);
+            View dialogView = getLayoutInflater().inflate(R.layout.view_dmt_yb_pay_now, null);
+            builder.setView(dialogView);
 
             final androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
 
-            AppCompatTextView tvBeneName = helpLayout.findViewById(R.id.tvBeneName);
-            AppCompatTextView tvAccNo = helpLayout.findViewById(R.id.tvAccNo);
-            AppCompatTextView tvBankName = helpLayout.findViewById(R.id.tvBankName);
-            TextInputLayout tvInLayPaymentMode = helpLayout.findViewById(R.id.tvInLayPaymentMode);
-            TextInputEditText tvInEditPaymentMode = helpLayout.findViewById(R.id.tvInEditPaymentMode);
-            TextInputLayout tvInLayAmount = helpLayout.findViewById(R.id.tvInLayAmount);
-            TextInputEditText tvInEditAmount = helpLayout.findViewById(R.id.tvInEditAmount);
-            AppCompatButton btnPayNow = helpLayout.findViewById(R.id.btnPayNow);
-            AppCompatButton btnCancel = helpLayout.findViewById(R.id.btnCancel);
+            AppCompatTextView tvBeneName = dialogView.findViewById(R.id.tvBeneName);
+            AppCompatTextView tvAccNo = dialogView.findViewById(R.id.tvAccNo);
+            AppCompatTextView tvBankName = dialogView.findViewById(R.id.tvBankName);
+            TextInputLayout tvInLayPaymentMode = dialogView.findViewById(R.id.tvInLayPaymentMode);
+            TextInputEditText tvInEditPaymentMode = dialogView.findViewById(R.id.tvInEditPaymentMode);
+            TextInputLayout tvInLayAmount = dialogView.findViewById(R.id.tvInLayAmount);
+            TextInputEditText tvInEditAmount = dialogView.findViewById(R.id.tvInEditAmount);
+            AppCompatButton btnPayNow = dialogView.findViewById(R.id.btnPayNow);
+            AppCompatButton btnCancel = dialogView.findViewById(R.id.btnCancel);
 
             tvBeneName.setText("" + selectedBeneficiary.BeneficiaryName);
             tvBankName.setText("" + selectedBeneficiary.BankName);
@@ -832,14 +832,14 @@ public class DashboardDMTYBActivity extends BaseActivity {
     public void showPaymentModeSelectionDialog(TextInputEditText tvInEditPaymentMode) {
 
         try {
-            final Dialog bankFilterDialog = new Dialog(this, R.style.NewDialog);
-            bankFilterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            bankFilterDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            bankFilterDialog.setContentView(R.layout.view_dmt_yb_select_payment_mode);
-            bankFilterDialog.setCanceledOnTouchOutside(true);
+            final Dialog paymentModeDialog = new Dialog(this, R.style.NewDialog);
+            paymentModeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            paymentModeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            paymentModeDialog.setContentView(R.layout.view_dmt_yb_select_payment_mode);
+            paymentModeDialog.setCanceledOnTouchOutside(true);
 
-            final AppCompatTextView tvIMPS = (AppCompatTextView) bankFilterDialog.findViewById(R.id.tvIMPS);
-            final AppCompatTextView tvNEFT = (AppCompatTextView) bankFilterDialog.findViewById(R.id.tvNEFT);
+            final AppCompatTextView tvIMPS = paymentModeDialog.findViewById(R.id.tvIMPS);
+            final AppCompatTextView tvNEFT = paymentModeDialog.findViewById(R.id.tvNEFT);
 
             tvIMPS.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -847,7 +847,7 @@ public class DashboardDMTYBActivity extends BaseActivity {
                     // The chosen mode is copied from the option's own label. The text sent as
                     // paymentMode is therefore whatever that layout displays.
                     tvInEditPaymentMode.setText("" + tvIMPS.getText().toString());
-                    bankFilterDialog.dismiss();
+                    paymentModeDialog.dismiss();
                 }
             });
 
@@ -855,19 +855,19 @@ public class DashboardDMTYBActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     tvInEditPaymentMode.setText("" + tvNEFT.getText().toString());
-                    bankFilterDialog.dismiss();
+                    paymentModeDialog.dismiss();
                 }
             });
 
             // The attributes are changed before show(), so the dialog opens at a fixed offset from
             // the top-left corner instead of centred.
-            WindowManager.LayoutParams wmlp = bankFilterDialog.getWindow().getAttributes();
+            WindowManager.LayoutParams wmlp = paymentModeDialog.getWindow().getAttributes();
 
             wmlp.gravity = Gravity.TOP | Gravity.LEFT;
             wmlp.x = getResources().getDimensionPixelSize(R.dimen._20sdp);   //x position
             wmlp.y = getResources().getDimensionPixelSize(R.dimen._318sdp);   //y position
 
-            bankFilterDialog.show();
+            paymentModeDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
             alertMessages.showCustomErrorMessage("" + e.getMessage());

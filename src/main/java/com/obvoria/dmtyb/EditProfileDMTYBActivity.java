@@ -222,7 +222,7 @@ public class EditProfileDMTYBActivity extends BaseActivity {
 
     public APIManager.onApiListener onApiListener = new APIManager.onApiListener() {
         @Override
-        public void onApiSuccess(int reqType, int extraId, String response) {
+        public void onApiSuccess(int reqType, int statusCode, String response) {
             // Dispatches on the request type given when the call was made; replies of any other
             // type are ignored.
             if (reqType == Constant.GET_DMT_YB_PINCODE_LIST) {
@@ -233,11 +233,11 @@ public class EditProfileDMTYBActivity extends BaseActivity {
         }
 
         @Override
-        public void onApiFailure(int reqType, int extraId, String response) {
+        public void onApiFailure(int reqType, int statusCode, String response) {
         }
 
         @Override
-        public void onApiFinish(int reqType, int extraId, String response) {
+        public void onApiFinish(int reqType, int statusCode, String response) {
         }
     };
 

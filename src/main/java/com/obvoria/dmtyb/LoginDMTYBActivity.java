@@ -148,7 +148,7 @@ public class LoginDMTYBActivity extends BaseActivity {
 
     public APIManager.onApiListener onApiListener = new APIManager.onApiListener() {
         @Override
-        public void onApiSuccess(int reqType, int extraId, String response) {
+        public void onApiSuccess(int reqType, int statusCode, String response) {
             // Only login replies are handled; failure and finish callbacks have no effect on this
             // screen.
             if (reqType == Constant.GET_DMT_YB_LOGIN) {
@@ -157,11 +157,11 @@ public class LoginDMTYBActivity extends BaseActivity {
         }
 
         @Override
-        public void onApiFailure(int reqType, int extraId, String response) {
+        public void onApiFailure(int reqType, int statusCode, String response) {
         }
 
         @Override
-        public void onApiFinish(int reqType, int extraId, String response) {
+        public void onApiFinish(int reqType, int statusCode, String response) {
         }
     };
 

@@ -105,13 +105,13 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 	private void dmtRegisterCustomerResponseHandle(String response) {
 		try {
 			Debug.e("onSuccess DMT YB Register resp:", "-" + response);
-			DMTYBCommonResp resp1 = new Gson().fromJson(response, DMTYBCommonResp.class);
-			if (resp1 != null) {
+			DMTYBCommonResp resp = new Gson().fromJson(response, DMTYBCommonResp.class);
+			if (resp != null) {
 				// A null ResponseCode throws here and ends in the catch, which shows the exception
 				// message.
-				if (resp1.ResponseCode.equalsIgnoreCase(Constant.RESPONSE_CODE))
-					alertMessages.showCustomSuccessMessage(resp1.ResponseMessage, finishClickListener);
-				else alertMessages.showCustomMessage(resp1.ResponseMessage + "");
+				if (resp.ResponseCode.equalsIgnoreCase(Constant.RESPONSE_CODE))
+					alertMessages.showCustomSuccessMessage(resp.ResponseMessage, finishClickListener);
+				else alertMessages.showCustomMessage(resp.ResponseMessage + "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -308,7 +308,6 @@ public class RegistrationDMTYBActivity extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable editable) {
-			editable.toString().trim();
 			switch (view.getId()) {
 				case R.id.tvInEditName:
 					Utils.setErrorVisibility(tvInLayName, tvInEditName, getString(R.string.dmt_enter_name));

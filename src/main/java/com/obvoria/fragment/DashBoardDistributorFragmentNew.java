@@ -168,11 +168,11 @@ public class DashBoardDistributorFragmentNew extends Fragment {
      * Needs the views to be bound first. Called before onCreateView, the fields are null and the
      * NullPointerException is swallowed, so that update is lost.
      */
-    public void setBalanceDashBoard(String available_balance_kot, String last_balance_refresh_time_kot,String agentName) {
+    public void setBalanceDashBoard(String availableBalance, String lastBalanceRefreshTime,String agentName) {
         try {
 
-            tvRefreshLimitAmt.setText(available_balance_kot);
-            tvLastSyncTimeShow.setText(last_balance_refresh_time_kot);
+            tvRefreshLimitAmt.setText(availableBalance);
+            tvLastSyncTimeShow.setText(lastBalanceRefreshTime);
             tvAgentName.setText(agentName);
             // An empty or null name hides the label instead of leaving blank space.
             tvAgentName.setVisibility(Utils.isNotEmpty(agentName)?View.VISIBLE:View.GONE);

@@ -164,11 +164,11 @@ public class DashBoardMDFragmentNew extends Fragment {
      * Before the views are bound, the fields are null. The exception is swallowed and that update
      * is lost.
      */
-    public void setBalanceDashBoard(String available_balance_kot, String last_balance_refresh_time_kot, String agentName) {
+    public void setBalanceDashBoard(String availableBalance, String lastBalanceRefreshTime, String agentName) {
         try {
 
-            tvRefreshLimitAmt.setText(available_balance_kot);
-            tvLastSyncTimeShow.setText(last_balance_refresh_time_kot);
+            tvRefreshLimitAmt.setText(availableBalance);
+            tvLastSyncTimeShow.setText(lastBalanceRefreshTime);
             tvAgentName.setText(agentName);
             // An empty or null name hides the label.
             tvAgentName.setVisibility(Utils.isNotEmpty(agentName)?View.VISIBLE:View.GONE);

@@ -41,7 +41,6 @@ import com.obvoria.R;
 import com.obvoria.activity.BaseActivity;
 import com.obvoria.activity.MainActivity;
 import com.obvoria.apicall.APIManager;
-import com.obvoria.matmfingpay.resp.MATMICICIGetRefNoInfo;
 import com.obvoria.matmfingpay.resp.MATMICICIGetRefNoResp;
 import com.obvoria.utils.AlertMessages;
 import com.obvoria.utils.Constant;
@@ -160,7 +159,7 @@ public class MATMICICIDashActivity extends BaseActivity {
        }
 
        @Override
-       public void onApiSuccess(int requestCode, int errorCode, String responseString) {
+       public void onApiSuccess(int requestCode, int statusCode, String responseString) {
            if (requestCode == Constant.GET_MATM_ICICI_GET_REF_NO) {
                GetReferenceNumberResponseHandle(responseString);
            } else if (requestCode == Constant.UPDATE_MATM_ICICI_TRANSACTION_DATA) {
@@ -186,16 +185,16 @@ public class MATMICICIDashActivity extends BaseActivity {
             if(matmiciGetRefNoResp != null && matmiciGetRefNoResp.getResponse().size() > 0) {
                 // A response code other than Constant.RESPONSE_CODE shows the server message; a
                 // matching code with an empty transaction ID shows the not-found message.
-                if(((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getResponseCode().equalsIgnoreCase(Constant.RESPONSE_CODE)) {
-                    if (Utils.isNotEmpty(((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getTransactionID())) {
+                if(matmiciGetRefNoResp.getResponse().get(0).getResponseCode().equalsIgnoreCase(Constant.RESPONSE_CODE)) {
+                    if (Utils.isNotEmpty(matmiciGetRefNoResp.getResponse().get(0).getTransactionID())) {
                         // The server transaction ID becomes TXN_ID for the SDK and later keys the
                         // update call in setBalEnquiryInfo.
-                        startICICIFingPaySDKActivity(((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getTransactionID());
+                        startICICIFingPaySDKActivity(matmiciGetRefNoResp.getResponse().get(0).getTransactionID());
                     } else {
                         alertMessages.showCustomMessage(getString(R.string.reference_number_not_found));
                     }
                 } else {
-                    alertMessages.showCustomMessage(""+((MATMICICIGetRefNoInfo) matmiciGetRefNoResp.getResponse().get(0)).getResponseMessage());
+                    alertMessages.showCustomMessage(""+matmiciGetRefNoResp.getResponse().get(0).getResponseMessage());
                 }
             }
         } catch (Exception e) {
@@ -616,9 +615,8 @@ public class MATMICICIDashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
-            // Only the first result, coarse location, is checked before reading the position; 0
-            // equals PERMISSION_GRANTED.
-            if (grantResults[0] == 0) {
+            // Only the first result, coarse location, is checked before reading the position.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLastLocation();
             }
         }
