@@ -226,22 +226,23 @@ public class CmsSuccessScreen extends Activity {
                             agentLoginId = "";
                         }
                         transactionTime = paymentResponseModel.getTransactionTimestamp();
+                        if (!Utils.isValidString(transactionTime)) {
+                            transactionTime = "";
+                        }
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
                         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy , hh:mm a", Locale.ENGLISH);
                         Date _24HourDt = null;
                         try {
-                            // If the timestamp is missing or does not match the pattern,
+                            // If the timestamp is empty or does not match the pattern,
                             // _24HourDt stays null and the timestamp is shown as it came.
                             _24HourDt = sdf.parse(transactionTime);
-                        } catch (ParseException | NullPointerException e) {
+                        } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         // Converts to 12-hour time, for example "05-03-2024 14:07:09" becomes
                         // "05-03-2024 , 02:07 PM".
                         if (_24HourDt != null) {
                             transactionTime = sdf1.format(_24HourDt);
-                        } else if (!Utils.isValidString(transactionTime)) {
-                            transactionTime = "";
                         }
                         Utils.logD("formattedDate" + transactionTime);
                         cmsTxnId = paymentResponseModel.getFingpayTransactionId();
